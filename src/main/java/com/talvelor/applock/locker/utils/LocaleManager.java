@@ -80,7 +80,7 @@ public class LocaleManager {
      * and the country when a country is set, e.g. "en-US", or just "fr".
      */
     public static String getLanguage(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("com.talvelor.locker.applock.fingerprint.lang", Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences("com.talvelor.locker.applock.lang", Context.MODE_PRIVATE);
         String key = "LANGUAGE_SELECTED";
         if(!sp.contains(key)){
             return Locale.getDefault().getLanguage() +

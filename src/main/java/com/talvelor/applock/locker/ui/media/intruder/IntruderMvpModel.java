@@ -8,6 +8,7 @@ import com.talvelor.applock.locker.ui.media.base.MediaHelper;
 import com.talvelor.applock.locker.ui.media.base.obj.MediaAlbum;
 import com.talvelor.applock.locker.ui.media.base.obj.MediaObj;
 
+import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Cancellable;
@@ -21,6 +22,7 @@ import java.util.Vector;
 public class IntruderMvpModel {
 
     public static void getIntruderPhotos(Consumer<MediaAlbum> listener) {
+        Single.create(IntruderMvpModel::loadIntruderPhotos).subscribe(listener);
     }
 
     /**

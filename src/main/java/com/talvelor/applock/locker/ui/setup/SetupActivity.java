@@ -1,0 +1,39 @@
+package com.talvelor.applock.locker.ui.setup;
+
+import android.os.Bundle;
+
+import com.talvelor.applock.locker.R;
+import com.talvelor.applock.locker.ui.base.BaseActivity;
+import com.talvelor.applock.locker.utils.AppUtils;
+import com.talvelor.applock.locker.utils.FlavorHelper;
+import com.themes.custom.SetPasswordView;
+import com.themes.data.entity.BaseTheme;
+import com.themes.data.preference.PreferencesThemeHelper;
+import com.themes.data.theme.ThemeHelper;
+
+/**
+ * First run: the app password is set, entered twice, in the default theme. Then setup is finished
+ * and the main screen opens.
+ */
+public class SetupActivity extends BaseActivity implements SetPasswordView.OnPasswordSetListener {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setup);
+        findViewById(R.id.view_root).setBackgroundResource(FlavorHelper.getFirstSetupImageBackground());
+
+        BaseTheme theme = ThemeHelper.getInstance(this).getDefaultTheme(FlavorHelper.indexThemeDefault());
+        SetPasswordView setPasswordView = findViewById(R.id.view_set_password);
+        setPasswordView.setTheme(theme, false);
+        setPasswordView.setOnPasswordSetListener(this);
+    }
+
+    @Override
+    public void onPasswordSet(String password) {
+        // The password and the theme are saved by the view; the user who just set it is in.
+        PreferencesThemeHelper.getInstance(this).saveBoolean("KEY_APP_IS_UNLOCKED", true);
+        AppUtils.setIsAppSetupFinished(true);
+        startActivityAndFinish(mainActivity());
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Mobile Ads (not served): load callbacks with no-op defaults.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}

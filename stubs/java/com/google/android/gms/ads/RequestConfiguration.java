@@ -1,0 +1,29 @@
+/*
+ * Stand-in for Google Mobile Ads (not served): holds the child-directed tag and nothing else.
+ */
+package com.google.android.gms.ads;
+
+public class RequestConfiguration {
+    private final int tagForChildDirectedTreatment;
+
+    RequestConfiguration(int tagForChildDirectedTreatment) {
+        this.tagForChildDirectedTreatment = tagForChildDirectedTreatment;
+    }
+
+    public Builder toBuilder() {
+        return new Builder().setTagForChildDirectedTreatment(tagForChildDirectedTreatment);
+    }
+
+    public static class Builder {
+        private int tagForChildDirectedTreatment = -1;
+
+        public Builder setTagForChildDirectedTreatment(int tag) {
+            tagForChildDirectedTreatment = tag;
+            return this;
+        }
+
+        public RequestConfiguration build() {
+            return new RequestConfiguration(tagForChildDirectedTreatment);
+        }
+    }
+}
