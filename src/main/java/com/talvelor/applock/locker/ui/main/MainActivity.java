@@ -922,6 +922,7 @@ public class MainActivity extends BaseActivity implements ChangeSecurityMailDial
 
     @Override
     public void onAppFrmCreateViewSuccess(String tag) {
+        setTextSlidingTabLocked();
     }
 
     public void showPromotionAd() {

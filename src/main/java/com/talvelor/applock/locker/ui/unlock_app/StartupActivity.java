@@ -99,7 +99,6 @@ public class StartupActivity extends BaseActivity implements
         createDbIfNotExist();
         isRecreated = savedInstanceState != null;
         AppDbHelper.getInstance(this).runGetCacheAppsTask();
-        init();
         Init_ad();
 
 

@@ -57,12 +57,13 @@ public class InstalledAppsHelper {
      */
     public void getCacheApps() {
         mIsCancelled = false;
-        loadApps(false);
+        loadApps(false, false);
     }
 
     /**
      * Delivers the last list read, if any, with isLoadFromCache true, then the list read now
-     * with false.
+     * with false. With no list read yet, the list read now is delivered with true first, as the
+     * main screen fills both tabs (and the locked count) only from a delivery with true.
      */
     public void getAppsInstalled() {
         mIsCancelled = false;
@@ -75,7 +76,7 @@ public class InstalledAppsHelper {
             }
             deliver(cache, true);
         }
-        loadApps(hasCache);
+        loadApps(hasCache, !hasCache);
     }
 
     /**
@@ -110,7 +111,7 @@ public class InstalledAppsHelper {
         mMainHandler.removeCallbacksAndMessages(null);
     }
 
-    private void loadApps(final boolean isCacheDelivered) {
+    private void loadApps(final boolean isCacheDelivered, final boolean isDeliveredAsCacheFirst) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -124,6 +125,9 @@ public class InstalledAppsHelper {
                     }
                     if (apps != null) {
                         setCache(apps);
+                        if (isDeliveredAsCacheFirst) {
+                            deliver(apps, true);
+                        }
                         deliver(apps, false);
                     } else {
                         deliverError(isCacheDelivered);

@@ -1,0 +1,93 @@
+package com.talvelor.applock.locker;
+
+import static com.talvelor.applock.locker.TestSupport.app;
+import static com.talvelor.applock.locker.TestSupport.launch;
+import static com.talvelor.applock.locker.TestSupport.nextActivity;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.talvelor.applock.locker.adclass.SaveSharedPref;
+import com.talvelor.applock.locker.ui.setup.SetupActivity;
+import com.talvelor.applock.locker.ui.unlock_app.StartupActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+
+import stubs.server.RemoteServices;
+
+/** Job 1: the splash fetches the remote ad config, stores it and hands over to the first-run setup. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenTest {
+    private final RemoteServices services = new RemoteServices(new File("target/outbox"));
+
+    @Before
+    public void startServices() throws Exception {
+        services.start();
+        services.useProxy();
+    }
+
+    @After
+    public void stopServices() {
+        services.stop();
+    }
+
+    /** The manifest's launcher, as the host starts the app. */
+    private Intent launcherIntent() {
+        return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+    }
+
+    @Test
+    public void fetchesConfigThenFirstRunOpensSetup() {
+        Intent launcher = launcherIntent();
+        assertEquals(SplashScreen.class.getName(),
+                launcher.resolveActivityInfo(app().getPackageManager(), 0).targetActivity);
+        launch(SplashScreen.class, launcher);
+
+        Intent startup = nextActivity(StartupActivity.class);
+        assertEquals("true", SaveSharedPref.GetIsAdShow(app()));
+        assertEquals("3", SaveSharedPref.GetAdShowSequence(app()));
+        assertEquals(30, SaveSharedPref.GetAdInterval(app()));
+        assertEquals(2, SaveSharedPref.Get_interstitial_condition(app()));
+
+        launch(StartupActivity.class, startup);
+        SetupActivity setup = launch(SetupActivity.class, nextActivity(SetupActivity.class));
+        assertTrue(((TextView) setup.findViewById(R.id.tv_set_password_message)).isShown());
+    }
+
+    @Test
+    public void configWithBadIntervalStillMovesOn() {
+        services.setAdConfig("{\"is_add_show\":\"true\",\"ad_interval_second\":\"soon\",\"interstitial_condition\":\"5\"}");
+        launch(SplashScreen.class, launcherIntent());
+
+        nextActivity(StartupActivity.class);
+        assertEquals("true", SaveSharedPref.GetIsAdShow(app()));
+        // the keys after the bad one are skipped
+        assertEquals(1, SaveSharedPref.Get_interstitial_condition(app()));
+    }
+
+    @Test
+    public void withoutNetworkMovesOnAfterOneAndAHalfSeconds() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        launch(SplashScreen.class, launcherIntent());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        nextActivity(StartupActivity.class);
+    }
+}

@@ -1,0 +1,155 @@
+package com.talvelor.applock.locker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talvelor.applock.locker.ui.setup.SetupActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Steps the job tests share: the app's own screens driven as a user would, and its background work awaited. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; the app's background threads work in real time meanwhile. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the next activity the app starts and checks its class. */
+    public static Intent nextActivity(Class<? extends Activity> expected) {
+        Intent[] next = new Intent[1];
+        waitUntil("a started activity", () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** Builds, starts and resumes the activity the intent names, as the host does for a started intent. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Clicks the digit buttons of the passcode pad shown in root. */
+    public static void enterPasscode(View root, String code) {
+        for (char digit : code.toCharArray()) {
+            int id = app().getResources().getIdentifier("btn_num_" + digit, "id", app().getPackageName());
+            root.findViewById(id).performClick();
+        }
+        idle();
+    }
+
+    /** First run: the setup screen StartupActivity opens, the passcode entered twice; returns the started main screen. */
+    public static Intent setUpPasscode(String code) {
+        SetupActivity setup = launch(SetupActivity.class, new Intent(app(), SetupActivity.class));
+        View root = setup.getWindow().getDecorView();
+        enterPasscode(root, code);
+        enterPasscode(root, code);
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** Installs a launcher app on the device's package manager. */
+    public static void installApp(String pkg, String label, boolean system) {
+        ShadowPackageManager spm = shadowOf(app().getPackageManager());
+        ApplicationInfo ai = new ApplicationInfo();
+        ai.packageName = pkg;
+        ai.nonLocalizedLabel = label;
+        ai.flags = ApplicationInfo.FLAG_INSTALLED | (system ? ApplicationInfo.FLAG_SYSTEM : 0);
+        ActivityInfo act = new ActivityInfo();
+        act.packageName = pkg;
+        act.name = pkg + ".MainActivity";
+        act.applicationInfo = ai;
+        act.exported = true;
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = pkg;
+        pi.applicationInfo = ai;
+        spm.installPackage(pi);
+        spm.addOrUpdateActivity(act);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        spm.addIntentFilterForActivity(new ComponentName(pkg, act.name), filter);
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A mounted, empty external storage the app may use (storage permission granted); returns its root. */
+    public static File grantStorage() {
+        // A background task left by an earlier test can make the shadow reuse that test's folder.
+        ShadowEnvironment.reset();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return Environment.getExternalStorageDirectory();
+    }
+
+    /** Creates a file (and its folders) with a few bytes in it. */
+    public static File makeFile(File folder, String name) {
+        folder.mkdirs();
+        File file = new File(folder, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(name.getBytes());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return file;
+    }
+
+    /** Waits until the list shows the given number of items, then taps the item at position. */
+    public static void clickItem(RecyclerView list, int count, int position) {
+        waitUntil(count + " list items", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+}
