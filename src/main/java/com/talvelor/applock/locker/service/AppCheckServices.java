@@ -19,10 +19,12 @@ import com.talvelor.applock.locker.data.db.sqlite.AppDbHelper;
 import com.talvelor.applock.locker.utils.AppLogger;
 import com.talvelor.applock.locker.utils.Constants;
 import com.talvelor.applock.locker.utils.FlavorHelper;
+import com.themes.data.preference.PreferencesThemeHelper;
 
 /**
  * Watches which app is in front (usage events) and starts LockViewService over a locked app. An
- * app unlocked on the lock view stays unlocked until another app has come to the front.
+ * app unlocked on the lock view, and this app itself, stay unlocked until another app has come to
+ * the front.
  */
 public class AppCheckServices extends Service {
     private static final long CHECK_INTERVAL = 500;
@@ -153,6 +155,10 @@ public class AppCheckServices extends Service {
             }
             if (mUnlockedPackage != null && !mUnlockedPackage.equals(packageName)) {
                 mUnlockedPackage = null;
+            }
+            if (!packageName.equals(getPackageName())) {
+                // this app, too, asks for its password again on return (BaseActivity.isAppLocked)
+                PreferencesThemeHelper.getInstance(this).saveBoolean(PreferencesThemeHelper.KEY_APP_IS_UNLOCKED, false);
             }
             mForegroundPackage = packageName;
         }

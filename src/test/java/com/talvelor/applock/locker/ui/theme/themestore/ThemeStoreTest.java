@@ -14,7 +14,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talvelor.applock.locker.R;
+import com.talvelor.applock.locker.service.AppCheckServices;
 import com.talvelor.applock.locker.ui.change_theme.ChangePassThemeActivity;
 import com.talvelor.applock.locker.ui.diysetup.DiySetupActivity;
 import com.talvelor.applock.locker.ui.main.MainActivity;
@@ -32,14 +37,16 @@ import com.talvelor.applock.locker.ui.unlock_app.StartupActivity;
 import com.talvelor.applock.locker.ui.unlock_app.UnlockAppOnResume2Activity;
 import com.themes.custom.PatternView;
 import com.themes.data.entity.BaseTheme;
-import com.themes.data.preference.PreferencesThemeHelper;
 import com.themes.data.theme.ThemeHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
+
+import java.time.Duration;
 
 /** Job 10 (and the pattern and return parts of job 3): the theme store MainActivity opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -197,8 +204,11 @@ public class ThemeStoreTest {
         assertNull(shadowOf(app()).getNextStartedActivity());
 
         ThemeStoreActivity store = openStore();
-        // nothing in the app locks it again once unlocked: the flag as it is before any unlock
-        PreferencesThemeHelper.getInstance(app()).saveBoolean("KEY_APP_IS_UNLOCKED", false);
+        // the lock service sees another app in front: this app locks again
+        Robolectric.buildService(AppCheckServices.class).create().startCommand(0, 1);
+        UsageStatsManager usm = (UsageStatsManager) app().getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usm).addEvent("com.example.other", System.currentTimeMillis() - 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         store.onBackPressed();
         assertTrue(store.isFinishing());
         UnlockAppOnResume2Activity unlock = launch(UnlockAppOnResume2Activity.class,
