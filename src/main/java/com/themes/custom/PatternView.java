@@ -16,8 +16,7 @@ import java.util.List;
 
 /**
  * A 3x3 pattern input. Cells are numbered 0-8 row by row; dragging over them connects them, and
- * lifting the finger reports the connected cells. {@link #enterPattern(List)} does the same
- * without touch.
+ * lifting the finger reports the connected cells.
  */
 public class PatternView extends View {
     private static final int GRID = 3;
@@ -49,17 +48,6 @@ public class PatternView extends View {
 
     public void setOnPatternListener(OnPatternListener listener) {
         mListener = listener;
-    }
-
-    /**
-     * Enters a whole pattern as if it had been drawn.
-     */
-    public void enterPattern(List<Integer> cells) {
-        mCells.clear();
-        for (Integer cell : cells) {
-            addCell(cell);
-        }
-        finishPattern();
     }
 
     public void clearPattern() {
