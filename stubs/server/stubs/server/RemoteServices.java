@@ -38,12 +38,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class RemoteServices {
-    public static final String AD_CONFIG_HOST = "adconfig.example";
-    public static final String AD_CONFIG_PATH = "/applock/config.json";
-    public static final String EMAIL_API_HOST = "emailapi.example";
-    public static final String FORGOT_PASSWORD_PATH = "/api/forgot_password";
-    public static final String LINK_TO_APP_HOST = "linkapp.example";
-    public static final String MAIL_SUBJECT = "Your App Locker password reset code";
+    private static final String AD_CONFIG_HOST = "adconfig.example";
+    private static final String AD_CONFIG_PATH = "/applock/config.json";
+    private static final String EMAIL_API_HOST = "emailapi.example";
+    private static final String FORGOT_PASSWORD_PATH = "/api/forgot_password";
+    private static final String LINK_TO_APP_HOST = "linkapp.example";
+    private static final String MAIL_SUBJECT = "Your App Locker password reset code";
 
     private static final File DATA_DIR = new File("stubs/server");
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");

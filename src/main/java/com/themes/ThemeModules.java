@@ -96,14 +96,14 @@ public class ThemeModules {
      * The theme subjects the app ships (assets/themes.json).
      */
     public ArrayList<ThemeSubject> cacheThemeSubjects(Context context) {
-        return new ArrayList<>(ThemeHelper.getInstance(context).getThemeSubjects());
+        return ThemeHelper.getInstance(context).getThemeSubjects();
     }
 
     /**
      * The themes the subject's theme app carries, as the data file lists them.
      */
     public ArrayList<Theme> getAllThemesInApkTheme(Context context, ThemeSubject subject) {
-        return subject.getAllThemes() == null ? new ArrayList<Theme>() : new ArrayList<>(subject.getAllThemes());
+        return subject.getAllThemes();
     }
 
     /**

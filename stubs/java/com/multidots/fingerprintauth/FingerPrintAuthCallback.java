@@ -16,7 +16,7 @@ public interface FingerPrintAuthCallback {
     void onAuthSuccess(FingerprintManager.CryptoObject cryptoObject);
 
     /**
-     * errorCode is one of {@link AuthErrorCodes}.
+     * errorCode is one of FingerPrintAuthHelper's error codes.
      */
     void onAuthFailed(int errorCode, String errorMessage);
 }

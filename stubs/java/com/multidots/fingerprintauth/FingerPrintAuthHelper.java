@@ -11,6 +11,11 @@ import android.os.Build;
 import android.os.CancellationSignal;
 
 public class FingerPrintAuthHelper {
+    /** The errorCodes onAuthFailed reports: the sensor asks to try again, auth stopped for good, a finger not recognised. */
+    private static final int RECOVERABLE_ERROR = 843;
+    private static final int NON_RECOVERABLE_ERROR = 566;
+    private static final int CANNOT_RECOGNIZE_ERROR = 456;
+
     private final Context mContext;
     private final FingerPrintAuthCallback mCallback;
     private CancellationSignal mCancellationSignal;
@@ -50,12 +55,12 @@ public class FingerPrintAuthHelper {
 
             @Override
             public void onAuthenticationFailed() {
-                mCallback.onAuthFailed(AuthErrorCodes.CANNOT_RECOGNIZE_ERROR, "Fingerprint not recognised. Try again.");
+                mCallback.onAuthFailed(CANNOT_RECOGNIZE_ERROR, "Fingerprint not recognised. Try again.");
             }
 
             @Override
             public void onAuthenticationHelp(int helpCode, CharSequence helpString) {
-                mCallback.onAuthFailed(AuthErrorCodes.RECOVERABLE_ERROR, String.valueOf(helpString));
+                mCallback.onAuthFailed(RECOVERABLE_ERROR, String.valueOf(helpString));
             }
 
             @Override
@@ -63,7 +68,7 @@ public class FingerPrintAuthHelper {
                 // Cancelling through stopAuth ends in an error too; that one is not reported.
                 if (signal.isCanceled()) return;
                 mCancellationSignal = null;
-                mCallback.onAuthFailed(AuthErrorCodes.NON_RECOVERABLE_ERROR, String.valueOf(errString));
+                mCallback.onAuthFailed(NON_RECOVERABLE_ERROR, String.valueOf(errString));
             }
         }, null);
     }

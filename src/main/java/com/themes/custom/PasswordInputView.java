@@ -78,10 +78,6 @@ public class PasswordInputView extends FrameLayout {
         return mType;
     }
 
-    public PatternView getPatternView() {
-        return mPatternView;
-    }
-
     public void reset() {
         mPasscode.setLength(0);
         updateDots();

@@ -56,12 +56,6 @@ public class PatternView extends View {
         invalidate();
     }
 
-    private void addCell(int cell) {
-        if (cell >= 0 && cell < GRID * GRID && !mCells.contains(cell)) {
-            mCells.add(cell);
-        }
-    }
-
     private void finishPattern() {
         mIsDrawing = false;
         invalidate();
@@ -93,8 +87,8 @@ public class PatternView extends View {
 
     private void addCellAt(float x, float y) {
         int cell = cellAt(x, y);
-        if (cell >= 0) {
-            addCell(cell);
+        if (cell >= 0 && !mCells.contains(cell)) {
+            mCells.add(cell);
         }
     }
 

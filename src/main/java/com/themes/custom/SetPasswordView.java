@@ -55,17 +55,12 @@ public class SetPasswordView extends FrameLayout implements PasswordInputView.On
         tvMessage.setText(isPattern() ? R.string.set_password_draw_pattern : R.string.set_password_enter_passcode);
     }
 
-    public PasswordInputView getPasswordInput() {
-        return mPasswordInput;
-    }
-
     private boolean isPattern() {
         return mTheme.getType() == BaseTheme.TYPE_PATTERN;
     }
 
     @Override
     public void onInputComplete(String password) {
-        if (mTheme == null) return;
         if (mFirstEntry == null) {
             if (isPattern() && password.length() < MIN_PATTERN_CELLS) {
                 tvMessage.setText(R.string.set_password_pattern_too_short);

@@ -41,7 +41,6 @@ public class UnlockAppView extends FrameLayout implements PasswordInputView.OnIn
     }
 
     private final ImageView imvIconAppLocked;
-    private final TextView tvTitle;
     private final TextView tvFingerprintHint;
     private final TextView btnGift;
     private final TextView tvBelowGift;
@@ -61,7 +60,6 @@ public class UnlockAppView extends FrameLayout implements PasswordInputView.OnIn
         super(context, attrs);
         inflate(context, R.layout.view_unlock_app, this);
         imvIconAppLocked = findViewById(R.id.imv_icon_app_locked);
-        tvTitle = findViewById(R.id.tv_unlock_title);
         tvFingerprintHint = findViewById(R.id.tv_fingerprint_hint);
         btnGift = findViewById(R.id.btn_gift);
         tvBelowGift = findViewById(R.id.tv_below_gift);
@@ -83,6 +81,7 @@ public class UnlockAppView extends FrameLayout implements PasswordInputView.OnIn
         BaseTheme theme = ThemeHelper.getInstance(context).getCurrentTheme(context);
         ThemeUtils.setThemeBackground(findViewById(R.id.layout_unlock_root), theme);
         mPasswordInput.setType(theme.getType());
+        TextView tvTitle = findViewById(R.id.tv_unlock_title);
         tvTitle.setText(theme.getType() == BaseTheme.TYPE_PATTERN ? R.string.unlock_draw_pattern : R.string.unlock_enter_passcode);
     }
 
@@ -94,10 +93,6 @@ public class UnlockAppView extends FrameLayout implements PasswordInputView.OnIn
         } else {
             mListener.onPasswordNotCorrect(null);
         }
-    }
-
-    public PasswordInputView getPasswordInput() {
-        return mPasswordInput;
     }
 
     public void setOnPasswordCheckListener(CheckAuthUnlockListener listener) {
@@ -116,9 +111,7 @@ public class UnlockAppView extends FrameLayout implements PasswordInputView.OnIn
      * The host is handed the view's ad container at once.
      */
     public void setInflaterAdsListener(InflaterAdsListener listener) {
-        if (listener != null) {
-            listener.inflateBannerAds(frAds);
-        }
+        listener.inflateBannerAds(frAds);
     }
 
     public void setOnGiftClickListener(OnGiftClickListener listener) {

@@ -13,17 +13,13 @@ public class ThemeAndroidUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return FingerPrintStatus.NOT_SUPPORTED;
         }
-        try {
-            FingerprintManager manager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
-            if (manager == null || !manager.isHardwareDetected()) {
-                return FingerPrintStatus.NO_HARDWARE;
-            }
-            if (!manager.hasEnrolledFingerprints()) {
-                return FingerPrintStatus.NO_FINGERPRINT_ENROLLED;
-            }
-            return FingerPrintStatus.READY_FOR_USE;
-        } catch (SecurityException e) {
-            return FingerPrintStatus.NOT_SUPPORTED;
+        FingerprintManager manager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
+        if (manager == null || !manager.isHardwareDetected()) {
+            return FingerPrintStatus.NO_HARDWARE;
         }
+        if (!manager.hasEnrolledFingerprints()) {
+            return FingerPrintStatus.NO_FINGERPRINT_ENROLLED;
+        }
+        return FingerPrintStatus.READY_FOR_USE;
     }
 }

@@ -16,18 +16,11 @@ import com.themes.data.entity.BaseTheme;
 public class ThemeUtils {
 
     public static void vibrate(Context context, long milliseconds) {
-        try {
-            Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-            if (vibrator == null || !vibrator.hasVibrator()) {
-                return;
-            }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                vibrator.vibrate(VibrationEffect.createOneShot(milliseconds, VibrationEffect.DEFAULT_AMPLITUDE));
-            } else {
-                vibrator.vibrate(milliseconds);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibrator.vibrate(VibrationEffect.createOneShot(milliseconds, VibrationEffect.DEFAULT_AMPLITUDE));
+        } else {
+            vibrator.vibrate(milliseconds);
         }
     }
 
@@ -37,21 +30,12 @@ public class ThemeUtils {
      */
     public static void setThemeBackground(View view, BaseTheme theme) {
         Context context = view.getContext();
-        if (theme != null && !TextUtils.isEmpty(theme.getBackground())) {
-            int resId = context.getResources().getIdentifier(theme.getBackground(), "drawable", context.getPackageName());
-            if (resId != 0) {
-                view.setBackgroundResource(resId);
-                return;
-            }
+        if (!TextUtils.isEmpty(theme.getBackground())) {
+            view.setBackgroundResource(context.getResources().getIdentifier(theme.getBackground(), "drawable", context.getPackageName()));
+        } else if (!TextUtils.isEmpty(theme.getColor())) {
+            view.setBackgroundColor(Color.parseColor(theme.getColor()));
+        } else {
+            view.setBackgroundColor(ContextCompat.getColor(context, R.color.themes_default_background));
         }
-        if (theme != null && !TextUtils.isEmpty(theme.getColor())) {
-            try {
-                view.setBackgroundColor(Color.parseColor(theme.getColor()));
-                return;
-            } catch (IllegalArgumentException e) {
-                e.printStackTrace();
-            }
-        }
-        view.setBackgroundColor(ContextCompat.getColor(context, R.color.themes_default_background));
     }
 }

@@ -12,8 +12,8 @@ public class BaseTheme implements Serializable {
     public static final int TYPE_PATTERN = 0;
     public static final int TYPE_PASSCODE = 1;
 
+    /** Styles: 0 colour, 1 image (the shipped backgrounds), 2 DIY. */
     public static final int STYLE_COLOR = 0;
-    public static final int STYLE_IMAGE = 1;
     public static final int STYLE_DIY = 2;
 
     private final int index;

@@ -16,12 +16,6 @@ public class PreferencesThemeHelper {
     public static final String KEY_LOCK_TYPE = "KEY_LOCK_TYPE";
     public static final String KEY_SECONDARY_PASSWORD = "KEY_SECONDARY_PASSWORD";
     public static final String KEY_SECONDARY_LOCK_TYPE = "KEY_SECONDARY_LOCK_TYPE";
-    public static final String KEY_CURRENT_THEME_INDEX = "KEY_CURRENT_THEME_INDEX";
-    public static final String KEY_CURRENT_THEME_TYPE = "KEY_CURRENT_THEME_TYPE";
-    public static final String KEY_CURRENT_THEME_STYLE = "KEY_CURRENT_THEME_STYLE";
-    public static final String KEY_SELECTED_THEME_INDEX = "KEY_SELECTED_THEME_INDEX";
-    public static final String KEY_SELECTED_THEME_TYPE = "KEY_SELECTED_THEME_TYPE";
-    public static final String KEY_SELECTED_THEME_STYLE = "KEY_SELECTED_THEME_STYLE";
     public static final String KEY_INDEX_DIY_THEME_SELECT = "KEY_INDEX_DIY_THEME_SELECT";
     public static final String KEY_APK_THEME_APP_ID = "KEY_APK_THEME_APP_ID";
     public static final String KEY_APK_THEME_INDEX = "KEY_APK_THEME_INDEX";
@@ -42,7 +36,7 @@ public class PreferencesThemeHelper {
      * One instance per application context (a new application, as in each test, gets a new one).
      */
     public static synchronized PreferencesThemeHelper getInstance(Context context) {
-        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context appContext = context.getApplicationContext();
         if (sInstance == null || sInstance.mContext != appContext) {
             sInstance = new PreferencesThemeHelper(appContext);
         }

@@ -26,10 +26,14 @@ public class ThemeHelper {
     private static final String TAG = "ThemeHelper";
     private static final String DATA_FILE = "themes.json";
 
+    /** Prefixes of the stored themes' keys, e.g. "KEY_CURRENT_THEME_INDEX". */
+    private static final String KEY_CURRENT_THEME = "KEY_CURRENT_THEME_";
+    private static final String KEY_SELECTED_THEME = "KEY_SELECTED_THEME_";
+
     private static ThemeHelper sInstance;
 
     private final ArrayList<ThemeSubject> mSubjects = new ArrayList<>();
-    private final ArrayList<JSONObject> mDiyLooks = new ArrayList<>();
+    private final ArrayList<String> mDiyColors = new ArrayList<>();
 
     private ThemeHelper(Context context) {
         loadDataFile(context);
@@ -37,7 +41,7 @@ public class ThemeHelper {
 
     public static synchronized ThemeHelper getInstance(Context context) {
         if (sInstance == null) {
-            sInstance = new ThemeHelper(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+            sInstance = new ThemeHelper(context.getApplicationContext());
         }
         return sInstance;
     }
@@ -69,7 +73,7 @@ public class ThemeHelper {
 
             JSONArray diy = root.getJSONArray("diy");
             for (int i = 0; i < diy.length(); i++) {
-                mDiyLooks.add(diy.getJSONObject(i));
+                mDiyColors.add(diy.getJSONObject(i).getString("color"));
             }
         } catch (IOException | JSONException e) {
             Log.e(TAG, "loadDataFile: " + e.getMessage());
@@ -85,27 +89,17 @@ public class ThemeHelper {
      */
     public ArrayList<BaseTheme> getListThemes(int type) {
         ArrayList<BaseTheme> list = new ArrayList<>();
-        for (int i = 0; i < mDiyLooks.size(); i++) {
-            JSONObject look = mDiyLooks.get(i);
-            list.add(new BaseTheme(i, type, BaseTheme.STYLE_DIY, look.optString("color", null), look.optString("background", null)));
+        for (int i = 0; i < mDiyColors.size(); i++) {
+            list.add(new BaseTheme(i, type, BaseTheme.STYLE_DIY, mDiyColors.get(i), null));
         }
         return list;
     }
 
     /**
-     * The shipped default theme with this index, e.g. FlavorHelper.indexThemeDefault() for the
-     * first setup.
+     * The shipped theme with this index, e.g. FlavorHelper.indexThemeDefault() for the first setup.
      */
     public BaseTheme getDefaultTheme(int index) {
-        for (ThemeSubject subject : mSubjects) {
-            if (!subject.isThemeDefault()) continue;
-            for (Theme theme : subject.getAllThemes()) {
-                if (theme.getIndex() == index) {
-                    return theme;
-                }
-            }
-        }
-        return new BaseTheme(index, BaseTheme.TYPE_PASSCODE, BaseTheme.STYLE_COLOR, null, null);
+        return findTheme(index, BaseTheme.TYPE_PASSCODE, BaseTheme.STYLE_COLOR);
     }
 
     /**
@@ -113,9 +107,6 @@ public class ThemeHelper {
      */
     public BaseTheme getThemeInSubject(ThemeSubject subject, int index) {
         ArrayList<Theme> themes = subject.getAllThemes();
-        if (themes == null || themes.isEmpty()) {
-            return new BaseTheme(-1, subject.getTypeTheme(), BaseTheme.STYLE_COLOR, null, null);
-        }
         return themes.get(index >= 0 && index < themes.size() ? index : 0);
     }
 
@@ -124,17 +115,12 @@ public class ThemeHelper {
      */
     private BaseTheme findTheme(int index, int type, int style) {
         if (style == BaseTheme.STYLE_DIY) {
-            ArrayList<BaseTheme> diy = getListThemes(type);
-            if (index >= 0 && index < diy.size()) {
-                return diy.get(index);
-            }
-        } else {
-            for (ThemeSubject subject : mSubjects) {
-                if (subject.getTypeTheme() != type) continue;
-                for (Theme theme : subject.getAllThemes()) {
-                    if (theme.getIndex() == index) {
-                        return theme;
-                    }
+            return getListThemes(type).get(index);
+        }
+        for (ThemeSubject subject : mSubjects) {
+            for (Theme theme : subject.getAllThemes()) {
+                if (theme.getIndex() == index) {
+                    return theme;
                 }
             }
         }
@@ -142,44 +128,49 @@ public class ThemeHelper {
     }
 
     /**
+     * The theme stored under the prefix's INDEX, TYPE and STYLE keys; absent keys take the values
+     * of the given theme.
+     */
+    private BaseTheme readTheme(Context context, String prefix, BaseTheme absent) {
+        PreferencesThemeHelper prefs = PreferencesThemeHelper.getInstance(context);
+        return findTheme(prefs.getInt(prefix + "INDEX", absent.getIndex()),
+                prefs.getInt(prefix + "TYPE", absent.getType()),
+                prefs.getInt(prefix + "STYLE", absent.getStyle()));
+    }
+
+    private void saveTheme(Context context, String prefix, BaseTheme theme) {
+        PreferencesThemeHelper prefs = PreferencesThemeHelper.getInstance(context);
+        prefs.saveInt(prefix + "INDEX", theme.getIndex());
+        prefs.saveInt(prefix + "TYPE", theme.getType());
+        prefs.saveInt(prefix + "STYLE", theme.getStyle());
+    }
+
+    /**
      * The applied theme; before any is applied, a passcode theme with the plain look.
      */
     public BaseTheme getCurrentTheme(Context context) {
-        PreferencesThemeHelper prefs = PreferencesThemeHelper.getInstance(context);
-        return findTheme(prefs.getInt(PreferencesThemeHelper.KEY_CURRENT_THEME_INDEX, -1),
-                prefs.getInt(PreferencesThemeHelper.KEY_CURRENT_THEME_TYPE, BaseTheme.TYPE_PASSCODE),
-                prefs.getInt(PreferencesThemeHelper.KEY_CURRENT_THEME_STYLE, BaseTheme.STYLE_COLOR));
+        return readTheme(context, KEY_CURRENT_THEME,
+                new BaseTheme(-1, BaseTheme.TYPE_PASSCODE, BaseTheme.STYLE_COLOR, null, null));
     }
 
     public void setCurrentTheme(Context context, BaseTheme theme) {
-        PreferencesThemeHelper prefs = PreferencesThemeHelper.getInstance(context);
-        prefs.saveInt(PreferencesThemeHelper.KEY_CURRENT_THEME_INDEX, theme.getIndex());
-        prefs.saveInt(PreferencesThemeHelper.KEY_CURRENT_THEME_TYPE, theme.getType());
-        prefs.saveInt(PreferencesThemeHelper.KEY_CURRENT_THEME_STYLE, theme.getStyle());
+        saveTheme(context, KEY_CURRENT_THEME, theme);
     }
 
     public boolean isCurrentTheme(Context context, BaseTheme theme) {
-        PreferencesThemeHelper prefs = PreferencesThemeHelper.getInstance(context);
-        return theme.getIndex() == prefs.getInt(PreferencesThemeHelper.KEY_CURRENT_THEME_INDEX, -1)
-                && theme.getType() == prefs.getInt(PreferencesThemeHelper.KEY_CURRENT_THEME_TYPE, BaseTheme.TYPE_PASSCODE)
-                && theme.getStyle() == prefs.getInt(PreferencesThemeHelper.KEY_CURRENT_THEME_STYLE, BaseTheme.STYLE_COLOR);
+        BaseTheme current = getCurrentTheme(context);
+        return theme.getIndex() == current.getIndex() && theme.getType() == current.getType()
+                && theme.getStyle() == current.getStyle();
     }
 
     /**
      * The theme the next password setup applies when no other is given (forgot password).
      */
     public BaseTheme getSelectedTheme(Context context) {
-        PreferencesThemeHelper prefs = PreferencesThemeHelper.getInstance(context);
-        BaseTheme current = getCurrentTheme(context);
-        return findTheme(prefs.getInt(PreferencesThemeHelper.KEY_SELECTED_THEME_INDEX, current.getIndex()),
-                prefs.getInt(PreferencesThemeHelper.KEY_SELECTED_THEME_TYPE, current.getType()),
-                prefs.getInt(PreferencesThemeHelper.KEY_SELECTED_THEME_STYLE, current.getStyle()));
+        return readTheme(context, KEY_SELECTED_THEME, getCurrentTheme(context));
     }
 
     public void setSelectedTheme(Context context, BaseTheme theme) {
-        PreferencesThemeHelper prefs = PreferencesThemeHelper.getInstance(context);
-        prefs.saveInt(PreferencesThemeHelper.KEY_SELECTED_THEME_INDEX, theme.getIndex());
-        prefs.saveInt(PreferencesThemeHelper.KEY_SELECTED_THEME_TYPE, theme.getType());
-        prefs.saveInt(PreferencesThemeHelper.KEY_SELECTED_THEME_STYLE, theme.getStyle());
+        saveTheme(context, KEY_SELECTED_THEME, theme);
     }
 }

@@ -14,36 +14,23 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.talvelor.applock.locker.TestSupport.Services;
 import com.talvelor.applock.locker.adclass.SaveSharedPref;
 import com.talvelor.applock.locker.ui.setup.SetupActivity;
 import com.talvelor.applock.locker.ui.unlock_app.StartupActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.time.Duration;
-
-import stubs.server.RemoteServices;
 
 /** Job 1: the splash fetches the remote ad config, stores it and hands over to the first-run setup. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
-    private final RemoteServices services = new RemoteServices(new File("target/outbox"));
-
-    @Before
-    public void startServices() throws Exception {
-        services.start();
-        services.useProxy();
-    }
-
-    @After
-    public void stopServices() {
-        services.stop();
-    }
+    @Rule
+    public final Services services = new Services(true);
 
     /** The manifest's launcher, as the host starts the app. */
     private Intent launcherIntent() {

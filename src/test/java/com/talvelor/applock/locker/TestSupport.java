@@ -20,7 +20,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvelor.applock.locker.ui.setup.SetupActivity;
+import com.talvelor.applock.locker.ui.unlock_app.StartupActivity;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -32,6 +35,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import stubs.server.RemoteServices;
 
 /** Steps the job tests share: the app's own screens driven as a user would, and its background work awaited. */
 public final class TestSupport {
@@ -96,6 +101,11 @@ public final class TestSupport {
         return shadowOf(app()).getNextStartedActivity();
     }
 
+    /** A launch of the app: the screen SplashScreen opens, StartupActivity. */
+    public static StartupActivity startApp() {
+        return launch(StartupActivity.class, new Intent(app(), StartupActivity.class));
+    }
+
     /** Installs a launcher app on the device's package manager. */
     public static void installApp(String pkg, String label, boolean system) {
         ShadowPackageManager spm = shadowOf(app().getPackageManager());
@@ -151,5 +161,49 @@ public final class TestSupport {
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
+    }
+
+    /**
+     * A rule: the remote-services stand-in for one test, mailing into a fresh folder. Made serving,
+     * it serves from the test's start, else from serve(); it stops after the test.
+     */
+    public static final class Services extends ExternalResource {
+        private final TemporaryFolder folder = new TemporaryFolder();
+        private final boolean serving;
+        private RemoteServices remote;
+
+        public Services(boolean serving) {
+            this.serving = serving;
+        }
+
+        /** Starts serving and points the app's HTTP proxy at the stand-in. */
+        public void serve() throws IOException {
+            remote.start();
+            remote.useProxy();
+        }
+
+        public void setAdConfig(String json) {
+            remote.setAdConfig(json);
+        }
+
+        /** The folder the mails are delivered into. */
+        public File outbox() {
+            return folder.getRoot();
+        }
+
+        @Override
+        protected void before() throws IOException {
+            folder.create();
+            remote = new RemoteServices(folder.getRoot());
+            if (serving) {
+                serve();
+            }
+        }
+
+        @Override
+        protected void after() {
+            remote.stop();
+            folder.delete();
+        }
     }
 }

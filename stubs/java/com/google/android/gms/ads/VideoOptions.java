@@ -1,25 +1,17 @@
 /*
- * Stand-in for Google Mobile Ads (not served): video options (kept, unused).
+ * Stand-in for Google Mobile Ads (not served): video options (accepted; no ad ever plays).
  */
 package com.google.android.gms.ads;
 
 public class VideoOptions {
-    private final boolean startMuted;
-
-    VideoOptions(boolean startMuted) {
-        this.startMuted = startMuted;
-    }
 
     public static class Builder {
-        private boolean startMuted = true;
-
         public Builder setStartMuted(boolean startMuted) {
-            this.startMuted = startMuted;
             return this;
         }
 
         public VideoOptions build() {
-            return new VideoOptions(startMuted);
+            return new VideoOptions();
         }
     }
 }

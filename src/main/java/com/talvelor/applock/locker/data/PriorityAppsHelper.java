@@ -74,14 +74,12 @@ public class PriorityAppsHelper {
     }
 
     /**
-     * The phone app with its label and icon; the icon stays null when the app is not installed.
+     * The phone app with its icon; the icon stays null when the app is not installed.
      */
     public static AppEntity getAppPhoneInfo(PackageManager packageManager) {
         AppEntity phone = new AppEntity(PriorityPackageApps.call, PriorityPackageApps.call,
                 AppEntity.TYPE_SYSTEM_APP, Constants.PRIORITY_PHONE_APP);
         try {
-            phone.setName(packageManager.getApplicationLabel(
-                    packageManager.getApplicationInfo(PriorityPackageApps.call, 0)).toString());
             phone.setIcon(packageManager.getApplicationIcon(PriorityPackageApps.call));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -67,14 +67,7 @@ public class LockViewService extends Service implements CheckAuthUnlockListener 
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String packageName = intent == null ? null : intent.getStringExtra(Constants.BUNDLE_KEY_PACKAGE_APP_NEED_LOCK);
-        if (packageName == null) {
-            if (mUnlockAppView == null) {
-                stopSelf();
-            }
-            return START_NOT_STICKY;
-        }
-        mPackageName = packageName;
+        mPackageName = intent.getStringExtra(Constants.BUNDLE_KEY_PACKAGE_APP_NEED_LOCK);
         showLockView();
         return START_NOT_STICKY;
     }

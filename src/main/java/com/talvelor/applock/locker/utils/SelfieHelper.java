@@ -5,6 +5,7 @@ import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.util.Log;
 
+import com.talvelor.applock.locker.ui.media.base.FileManager;
 import com.talvelor.applock.locker.ui.media.base.MediaHelper;
 import com.themes.custom.UnlockAppView;
 
@@ -22,7 +23,7 @@ public class SelfieHelper {
     /**
      * Index of the first front camera, or -1 when there is none.
      */
-    public static int getFrontCameraId() {
+    private static int getFrontCameraId() {
         Camera.CameraInfo info = new Camera.CameraInfo();
         for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
             Camera.getCameraInfo(i, info);
@@ -34,22 +35,16 @@ public class SelfieHelper {
     }
 
     /**
-     * Saves the JPEG bytes as intruder_<time>.jpg in the intruder folder; returns the file, or null.
+     * Saves the JPEG bytes as intruder_<time>.jpg in the intruder folder.
      */
-    public static File savePhoto(byte[] jpeg) {
+    private static void savePhoto(byte[] jpeg) {
         MediaHelper.createPrivateIntruderFolder();
-        File folder = MediaHelper.getIntruderFolder();
-        long time = System.currentTimeMillis();
-        File file = new File(folder, "intruder_" + time + ".jpg");
-        for (int i = 1; file.exists(); i++) {
-            file = new File(folder, "intruder_" + time + "_" + i + ".jpg");
-        }
+        File file = FileManager.getUniqueFile(MediaHelper.getIntruderFolder(),
+                "intruder_" + System.currentTimeMillis() + ".jpg", "");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(jpeg);
-            return file;
         } catch (IOException e) {
             Log.e(TAG, "cannot save " + file, e);
-            return null;
         }
     }
 

@@ -2,8 +2,6 @@ package com.talvelor.applock.locker.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Build;
-import android.provider.Settings;
 
 /**
  * The "display over other apps" permission the lock overlay needs.
@@ -11,7 +9,7 @@ import android.provider.Settings;
 public class SystemWindowUtils {
 
     public static boolean isFloatWindowPermisionsEnable(Context context) {
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
+        return CheckPermissions.getInstant().checkOverlayPermission(context);
     }
 
     /**

@@ -93,8 +93,4 @@ public class Utils {
     public static void setPreventUninstallApp(boolean enable) {
         ApplicationModules.getInstant().getDataManager().saveBoolean(Constants.KEY_ENABLE_PREVENT_UNINSTALL, enable);
     }
-
-    public static boolean isPreventUninstallApp() {
-        return ApplicationModules.getInstant().getDataManager().getBoolean(Constants.KEY_ENABLE_PREVENT_UNINSTALL, false);
-    }
 }

@@ -19,37 +19,23 @@ import android.widget.LinearLayout;
 
 import com.talvelor.applock.locker.R;
 import com.talvelor.applock.locker.SplashScreen;
+import com.talvelor.applock.locker.TestSupport.Services;
 import com.talvelor.applock.locker.adclass.dialog.DataLoaderdialog;
 import com.talvelor.applock.locker.ui.main.MainActivity;
 import com.talvelor.applock.locker.ui.media.video.gallery.GalleryVideoActivity;
 import com.talvelor.applock.locker.ui.unlock_app.StartupActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-
-import stubs.server.RemoteServices;
-
 /** Job 12: with ads on in the remote config, every flow that waits on an ad goes on when none fills. */
 @RunWith(RobolectricTestRunner.class)
 public class AdFlowTest {
-    private final RemoteServices services = new RemoteServices(new File("target/outbox"));
-
-    @Before
-    public void startServices() throws Exception {
-        services.start();
-        services.useProxy();
-    }
-
-    @After
-    public void stopServices() {
-        services.stop();
-    }
+    @Rule
+    public final Services services = new Services(true);
 
     /** The app's start with the stand-in's config (ads on, condition 2, exit dialog on), then setup: the main screen. */
     private MainActivity openMainScreen() {

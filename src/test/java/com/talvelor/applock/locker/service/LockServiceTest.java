@@ -2,9 +2,11 @@ package com.talvelor.applock.locker.service;
 
 import static com.talvelor.applock.locker.TestSupport.app;
 import static com.talvelor.applock.locker.TestSupport.enterPasscode;
+import static com.talvelor.applock.locker.TestSupport.idle;
 import static com.talvelor.applock.locker.TestSupport.installApp;
 import static com.talvelor.applock.locker.TestSupport.lastToast;
 import static com.talvelor.applock.locker.TestSupport.launch;
+import static com.talvelor.applock.locker.TestSupport.nextActivity;
 import static com.talvelor.applock.locker.TestSupport.setUpPasscode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -178,11 +180,9 @@ public class LockServiceTest {
         toFront("com.whatsapp");
         ServiceController<LockViewService> lock = lockViewFor("com.whatsapp");
 
-        Intent auth = shadowOf(app()).getNextStartedActivity();
-        assertEquals(AuthFingerPrintActivity.class.getName(), auth.getComponent().getClassName());
-        launch(AuthFingerPrintActivity.class, auth);
+        launch(AuthFingerPrintActivity.class, nextActivity(AuthFingerPrintActivity.class));
         fingers.authenticationSucceeds();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(overlay());
         assertTrue(shadowOf(lock.get()).isStoppedBySelf());
     }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for Google Mobile Ads (not served): options of the older native format (kept, unused).
+ * Stand-in for Google Mobile Ads (not served): options of the older native format (accepted; no
+ * ad ever loads).
  */
 package com.google.android.gms.ads.formats;
 
@@ -8,16 +9,11 @@ import com.google.android.gms.ads.VideoOptions;
 public class NativeAdOptions {
 
     public static class Builder {
-        private VideoOptions videoOptions;
-        private int adChoicesPlacement;
-
         public Builder setVideoOptions(VideoOptions videoOptions) {
-            this.videoOptions = videoOptions;
             return this;
         }
 
         public Builder setAdChoicesPlacement(int adChoicesPlacement) {
-            this.adChoicesPlacement = adChoicesPlacement;
             return this;
         }
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Mobile Ads (not served): native ad options (kept, unused).
+ * Stand-in for Google Mobile Ads (not served): native ad options (accepted; no ad ever loads).
  */
 package com.google.android.gms.ads.nativead;
 
@@ -8,10 +8,7 @@ import com.google.android.gms.ads.VideoOptions;
 public class NativeAdOptions {
 
     public static class Builder {
-        private VideoOptions videoOptions;
-
         public Builder setVideoOptions(VideoOptions videoOptions) {
-            this.videoOptions = videoOptions;
             return this;
         }
 

@@ -44,10 +44,6 @@ public class AppEntity {
         return mName;
     }
 
-    public void setName(String name) {
-        mName = name;
-    }
-
     /**
      * TYPE_SYSTEM_APP (2) or TYPE_USER_APP.
      */
@@ -126,9 +122,8 @@ public class AppEntity {
         if (!(o instanceof AppEntity)) {
             return false;
         }
-        AppEntity other = (AppEntity) o;
-        return mGroupAppInfo == null && other.mGroupAppInfo == null
-                && mPackageName != null && mPackageName.equals(other.mPackageName);
+        // a header has no package, so it equals no other row
+        return mPackageName != null && mPackageName.equals(((AppEntity) o).mPackageName);
     }
 
     @Override

@@ -1,20 +1,13 @@
 package com.talvelor.applock.locker.data.model;
 
 /**
- * Why an API call failed: the HTTP status, or AppConstants.API_STATUS_CODE_LOCAL_ERROR when no
- * answer came, and a message.
+ * Why an API call failed: a message saying what went wrong.
  */
 public class ErrorObj {
-    private final int errorCode;
     private final String errorMsg;
 
-    public ErrorObj(int errorCode, String errorMsg) {
-        this.errorCode = errorCode;
+    public ErrorObj(String errorMsg) {
         this.errorMsg = errorMsg;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public String getErrorMsg() {

@@ -6,7 +6,6 @@ import android.os.Looper;
 import com.talvelor.applock.locker.data.model.ErrorObj;
 import com.talvelor.applock.locker.data.network.core.ApiListener;
 import com.talvelor.applock.locker.data.network.response.ResponseForgotPass;
-import com.talvelor.applock.locker.utils.AppConstants;
 import com.talvelor.applock.locker.utils.Configs;
 import com.talvelor.applock.locker.utils.Constants;
 
@@ -79,10 +78,10 @@ public class ApiHelper {
                             }
                         };
                     } else {
-                        result = failure(listener, new ErrorObj(status, "No responseCode in the answer: " + body));
+                        result = failure(listener, new ErrorObj("HTTP " + status + " without a responseCode: " + body));
                     }
                 } catch (Throwable e) {
-                    result = failure(listener, new ErrorObj(AppConstants.API_STATUS_CODE_LOCAL_ERROR, String.valueOf(e.getMessage())));
+                    result = failure(listener, new ErrorObj(String.valueOf(e.getMessage())));
                 }
                 try {
                     new Handler(Looper.getMainLooper()).post(result);

@@ -9,7 +9,6 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.talvelor.applock.locker.data.model.ErrorObj;
 import com.talvelor.applock.locker.data.model.LinkMoreApps;
 import com.talvelor.applock.locker.data.network.core.ApiListener;
-import com.talvelor.applock.locker.utils.AppConstants;
 import com.talvelor.applock.locker.utils.Configs;
 import com.talvelor.applock.locker.utils.Constants;
 
@@ -41,7 +40,7 @@ public class ApiLinkToAppHelper {
                     public void onResponse(JSONObject response) {
                         String moreapp = response.optString("moreapp", "");
                         if (moreapp.isEmpty()) {
-                            listener.onFailure(new ErrorObj(AppConstants.API_STATUS_CODE_LOCAL_ERROR, "No moreapp in the answer: " + response));
+                            listener.onFailure(new ErrorObj("No moreapp in the answer: " + response));
                             return;
                         }
                         LinkMoreApps linkMoreApps = new LinkMoreApps();
@@ -51,7 +50,7 @@ public class ApiLinkToAppHelper {
 
                     @Override
                     public void onError(ANError anError) {
-                        listener.onFailure(new ErrorObj(AppConstants.API_STATUS_CODE_LOCAL_ERROR, anError.getErrorDetail()));
+                        listener.onFailure(new ErrorObj(anError.getErrorDetail()));
                     }
                 });
     }

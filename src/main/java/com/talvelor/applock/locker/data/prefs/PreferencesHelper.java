@@ -21,8 +21,7 @@ public class PreferencesHelper {
      * uses the context it is given.
      */
     public PreferencesHelper(Context context) {
-        Context appContext = context.getApplicationContext();
-        mContext = appContext != null ? appContext : context;
+        mContext = context.getApplicationContext();
         mPrefs = getPrefs(mContext);
     }
 

@@ -176,11 +176,11 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView,
      * The app counts as locked until an unlock has saved "KEY_APP_IS_UNLOCKED".
      */
     public boolean isAppLocked() {
-        return !PreferencesThemeHelper.getInstance(this).getBoolean("KEY_APP_IS_UNLOCKED", false);
+        return !PreferencesThemeHelper.getInstance(this).getBoolean(PreferencesThemeHelper.KEY_APP_IS_UNLOCKED, false);
     }
 
     public void unLockApp() {
-        PreferencesThemeHelper.getInstance(this).saveBoolean("KEY_APP_IS_UNLOCKED", true);
+        PreferencesThemeHelper.getInstance(this).saveBoolean(PreferencesThemeHelper.KEY_APP_IS_UNLOCKED, true);
     }
 
     public void showMessage(int resId) {

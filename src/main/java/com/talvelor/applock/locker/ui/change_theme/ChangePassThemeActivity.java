@@ -1,6 +1,7 @@
 package com.talvelor.applock.locker.ui.change_theme;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.talvelor.applock.locker.R;
 import com.talvelor.applock.locker.ui.base.BaseActivity;
@@ -21,17 +22,26 @@ public class ChangePassThemeActivity extends BaseActivity implements SetPassword
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_change_pass_theme);
+        setContentView(R.layout.activity_set_password);
+        ((TextView) findViewById(R.id.tv_title)).setText(getTitleRes());
 
-        ThemeSubject subject = (ThemeSubject) getIntent().getSerializableExtra("THEME_SUBJECT");
-        BaseTheme theme = subject != null
-                ? ThemeHelper.getInstance(this).getThemeInSubject(subject, getIntent().getIntExtra("INDEX_THEME", 0))
-                : ThemeHelper.getInstance(this).getSelectedTheme(this);
+        BaseTheme theme = getThemeToSet();
         ThemeUtils.setThemeBackground(findViewById(R.id.view_root), theme);
 
         SetPasswordView setPasswordView = findViewById(R.id.view_set_password);
         setPasswordView.setTheme(theme, getIntent().hasExtra("EXTRA_SETUP_SECONDARY_PASSWORD"));
         setPasswordView.setOnPasswordSetListener(this);
+    }
+
+    protected int getTitleRes() {
+        return R.string.title_change_pass_theme;
+    }
+
+    protected BaseTheme getThemeToSet() {
+        ThemeSubject subject = (ThemeSubject) getIntent().getSerializableExtra("THEME_SUBJECT");
+        return subject != null
+                ? ThemeHelper.getInstance(this).getThemeInSubject(subject, getIntent().getIntExtra("INDEX_THEME", 0))
+                : ThemeHelper.getInstance(this).getSelectedTheme(this);
     }
 
     @Override

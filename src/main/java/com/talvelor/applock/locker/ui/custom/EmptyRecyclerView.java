@@ -18,43 +18,24 @@ public class EmptyRecyclerView extends RecyclerView {
         public void onChanged() {
             checkIfEmpty();
         }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            checkIfEmpty();
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            checkIfEmpty();
-        }
     };
-
-    public EmptyRecyclerView(Context context) {
-        super(context);
-    }
 
     public EmptyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public EmptyRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
+    /**
+     * The adapter is set once; its lists change through notifyDataSetChanged.
+     */
     @Override
     public void setAdapter(Adapter adapter) {
-        Adapter old = getAdapter();
-        if (old != null) {
-            old.unregisterAdapterDataObserver(mObserver);
-        }
         super.setAdapter(adapter);
-        if (adapter != null) {
-            adapter.registerAdapterDataObserver(mObserver);
-        }
-        checkIfEmpty();
+        adapter.registerAdapterDataObserver(mObserver);
     }
 
+    /**
+     * Call after setAdapter.
+     */
     public void setEmptyView(View emptyView) {
         mEmptyView = emptyView;
         checkIfEmpty();
@@ -62,7 +43,7 @@ public class EmptyRecyclerView extends RecyclerView {
 
     private void checkIfEmpty() {
         if (mEmptyView != null) {
-            boolean empty = getAdapter() == null || getAdapter().getItemCount() == 0;
+            boolean empty = getAdapter().getItemCount() == 0;
             mEmptyView.setVisibility(empty ? VISIBLE : GONE);
             setVisibility(empty ? GONE : VISIBLE);
         }

@@ -1,6 +1,7 @@
 package com.talvelor.applock.locker.ui.setup;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.talvelor.applock.locker.R;
 import com.talvelor.applock.locker.ui.base.BaseActivity;
@@ -8,7 +9,6 @@ import com.talvelor.applock.locker.utils.AppUtils;
 import com.talvelor.applock.locker.utils.FlavorHelper;
 import com.themes.custom.SetPasswordView;
 import com.themes.data.entity.BaseTheme;
-import com.themes.data.preference.PreferencesThemeHelper;
 import com.themes.data.theme.ThemeHelper;
 
 /**
@@ -20,7 +20,8 @@ public class SetupActivity extends BaseActivity implements SetPasswordView.OnPas
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_setup);
+        setContentView(R.layout.activity_set_password);
+        ((TextView) findViewById(R.id.tv_title)).setText(R.string.title_setup);
         findViewById(R.id.view_root).setBackgroundResource(FlavorHelper.getFirstSetupImageBackground());
 
         BaseTheme theme = ThemeHelper.getInstance(this).getDefaultTheme(FlavorHelper.indexThemeDefault());
@@ -32,7 +33,7 @@ public class SetupActivity extends BaseActivity implements SetPasswordView.OnPas
     @Override
     public void onPasswordSet(String password) {
         // The password and the theme are saved by the view; the user who just set it is in.
-        PreferencesThemeHelper.getInstance(this).saveBoolean("KEY_APP_IS_UNLOCKED", true);
+        unLockApp();
         AppUtils.setIsAppSetupFinished(true);
         startActivityAndFinish(mainActivity());
     }

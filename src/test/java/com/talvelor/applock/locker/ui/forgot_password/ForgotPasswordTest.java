@@ -7,6 +7,7 @@ import static com.talvelor.applock.locker.TestSupport.lastToast;
 import static com.talvelor.applock.locker.TestSupport.launch;
 import static com.talvelor.applock.locker.TestSupport.nextActivity;
 import static com.talvelor.applock.locker.TestSupport.setUpPasscode;
+import static com.talvelor.applock.locker.TestSupport.startApp;
 import static com.talvelor.applock.locker.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,23 +17,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talvelor.applock.locker.R;
+import com.talvelor.applock.locker.TestSupport.Services;
 import com.talvelor.applock.locker.data.ApplicationModules;
 import com.talvelor.applock.locker.ui.change_theme.ChangePassThemeActivity;
 import com.talvelor.applock.locker.ui.main.MainActivity;
 import com.talvelor.applock.locker.ui.unlock_app.StartupActivity;
 import com.themes.ThemeModules;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,35 +43,23 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import stubs.server.RemoteServices;
-
 /** Job 9: a code sent to the restore e-mail through the e-mail API resets the password. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
     private static final long MINUTE = 60_000L;
 
     @Rule
-    public final TemporaryFolder folder = new TemporaryFolder();
-    private RemoteServices services;
+    public final Services services = new Services(true);
     private File mail;
     private ForgotPassActivity forgot;
 
     @Before
-    public void startServicesAndOpenForgotPassword() throws Exception {
-        services = new RemoteServices(folder.getRoot());
-        services.start();
-        services.useProxy();
-        mail = new File(folder.getRoot(), "mail-1.eml");
+    public void openForgotPassword() throws Exception {
+        mail = new File(services.outbox(), "mail-1.eml");
         ShadowSettings.setCanDrawOverlays(true);
         setUpPasscode("1357");
-        StartupActivity startup = launch(StartupActivity.class, new Intent(app(), StartupActivity.class));
-        startup.findViewById(R.id.tv_forgot_password).performClick();
+        startApp().findViewById(R.id.tv_forgot_password).performClick();
         forgot = launch(ForgotPassActivity.class, nextActivity(ForgotPassActivity.class));
-    }
-
-    @After
-    public void stopServices() {
-        services.stop();
     }
 
     private void click(int id) {
@@ -133,7 +120,7 @@ public class ForgotPasswordTest {
         shadowOf(forgot).receiveResult(change.getIntent(), shadowOf(change).getResultCode(), null);
         assertTrue(forgot.isFinishing());
 
-        StartupActivity startup = launch(StartupActivity.class, new Intent(app(), StartupActivity.class));
+        StartupActivity startup = startApp();
         enterPasscode(startup.mUnlockAppView, "1357");
         assertEquals(app().getString(R.string.please_try_again), lastToast());
         enterPasscode(startup.mUnlockAppView, "2468");
@@ -159,7 +146,7 @@ public class ForgotPasswordTest {
         assertEquals(app().getString(R.string.error_security_mail_invalid), save(dialog, "a@example"));
         assertTrue(dialog.isShowing());
         assertEquals("", ThemeModules.getInstance().getRestoreEmail(app()));
-        assertEquals(0, folder.getRoot().list().length);
+        assertEquals(0, services.outbox().list().length);
     }
 
     @Test
@@ -184,6 +171,6 @@ public class ForgotPasswordTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         click(R.id.btn_send_code);
         assertEquals(app().getString(R.string.msg_please_check_internet_connect), lastToast());
-        assertEquals(0, folder.getRoot().list().length);
+        assertEquals(0, services.outbox().list().length);
     }
 }

@@ -89,11 +89,14 @@ public class InstalledAppsTest {
         reloaded();
     }
 
-    /** A tab's list (0 all apps, 1 locked), laid out tall enough for every row. */
+    /** A tab's page (0 all apps, 1 locked). */
+    private static View page(MainActivity main, int tab) {
+        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab).requireView();
+    }
+
+    /** A tab's list, laid out tall enough for every row. */
     private static RecyclerView list(MainActivity main, int tab) {
-        RecyclerView list = main.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab)
-                .requireView().findViewById(R.id.rv_apps);
+        RecyclerView list = page(main, tab).findViewById(R.id.rv_apps);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
@@ -255,8 +258,7 @@ public class InstalledAppsTest {
         assertEquals(Arrays.asList("Installed apps (1)", "Notes"), rows(main, 0));
         query.setText("zzz");
         assertTrue(rows(main, 0).isEmpty());
-        TextView empty = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0")
-                .requireView().findViewById(R.id.tv_empty_apps);
+        TextView empty = page(main, 0).findViewById(R.id.tv_empty_apps);
         assertTrue(empty.isShown());
         assertEquals("No apps match your search", empty.getText().toString());
 

@@ -3,6 +3,7 @@ package com.talvelor.applock.locker.ui.main;
 import static com.talvelor.applock.locker.TestSupport.app;
 import static com.talvelor.applock.locker.TestSupport.idle;
 import static com.talvelor.applock.locker.TestSupport.lastToast;
+import static com.talvelor.applock.locker.TestSupport.nextActivity;
 import static com.talvelor.applock.locker.TestSupport.setUpPasscode;
 import static com.talvelor.applock.locker.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -31,6 +32,7 @@ import androidx.fragment.app.DialogFragment;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.talvelor.applock.locker.R;
+import com.talvelor.applock.locker.TestSupport.Services;
 import com.talvelor.applock.locker.service.receiver.MyDeviceAdminReceiver;
 import com.talvelor.applock.locker.ui.media.base.MediaHelper;
 import com.talvelor.applock.locker.ui.media.intruder.detail.ViewIntruderImageActivity;
@@ -39,7 +41,7 @@ import com.talvelor.applock.locker.ui.theme.themestore.ThemeStoreActivity;
 import com.talvelor.applock.locker.utils.LocaleManager;
 import com.themes.ThemeModules;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,17 +55,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Locale;
 
-import stubs.server.RemoteServices;
-
 /** Job 11: the entries of the main screen's navigation drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationDrawerTest {
-    private final RemoteServices services = new RemoteServices(new File("target/outbox"));
-
-    @After
-    public void stopServices() {
-        services.stop();
-    }
+    @Rule
+    public final Services services = new Services(false);
 
     /** The main screen after setup, opened on its drawer as StartupActivity forwards the request. */
     private static ActivityController<MainActivity> openDrawer() {
@@ -129,15 +125,14 @@ public class NavigationDrawerTest {
         assertEquals(ThemeStoreActivity.class.getName(), theme.intent.getComponent().getClassName());
         assertEquals(173, theme.requestCode);
         click(main, R.id.nav_video_vault);
-        assertEquals(GalleryVideoActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        nextActivity(GalleryVideoActivity.class);
 
         click(main, R.id.nav_intruder);
         waitUntil("the toast", () -> app().getString(R.string.msg_no_intruder_photo).equals(lastToast()));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         new FileOutputStream(new File(MediaHelper.getIntruderFolder(), "intruder_1.jpg")).close();
         click(main, R.id.nav_intruder);
-        Intent intruder = nextStarted(main);
-        assertEquals(ViewIntruderImageActivity.class.getName(), intruder.getComponent().getClassName());
+        Intent intruder = nextActivity(ViewIntruderImageActivity.class);
         assertEquals(0, intruder.getIntExtra("indexFocus", -1));
     }
 
@@ -149,8 +144,7 @@ public class NavigationDrawerTest {
 
         // the fallback is kept until the next unlock clears it
         main.getDataManager().saveLinkToMoreApps("");
-        services.start();
-        services.useProxy();
+        services.serve();
         click(main, R.id.nav_more_apps);
         assertEquals("market://search?q=pub:Example%20Publisher&hl=vi", nextStarted(main).getDataString());
     }

@@ -58,7 +58,6 @@ public class PhotoVaultTest {
     private File ext;
     private File camera;
     private File vaultCamera;
-    private ActivityController<MainActivity> mainScreen;
 
     @Before
     public void photosInTwoFolders() {
@@ -98,7 +97,7 @@ public class PhotoVaultTest {
 
     @Test
     public void movesTwoPhotosInShowsThemThenMovesOneOutAndDeletesTheOther() {
-        mainScreen = openVaultTab();
+        ActivityController<MainActivity> mainScreen = openVaultTab();
         MainActivity main = mainScreen.get();
         GalleryMediaActivity gallery = openGallery(main);
         clickItem(list(gallery, R.id.rv_gallery), 2, 0);
@@ -194,7 +193,7 @@ public class PhotoVaultTest {
     public void photoDetailMoveOutAndDeleteCloseTheAlbumButBackDoesNot() {
         makeFile(vaultCamera, "v.jpg.photo");
         makeFile(vaultCamera, "w.jpg.photo");
-        mainScreen = openVaultTab();
+        ActivityController<MainActivity> mainScreen = openVaultTab();
         MainActivity main = mainScreen.get();
         for (int action : new int[]{0, R.id.tv_move_out, R.id.tv_delete}) {
             clickItem(list(main, R.id.rv_vault_albums), 1, 0);

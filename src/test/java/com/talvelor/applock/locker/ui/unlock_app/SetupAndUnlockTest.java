@@ -6,6 +6,7 @@ import static com.talvelor.applock.locker.TestSupport.lastToast;
 import static com.talvelor.applock.locker.TestSupport.launch;
 import static com.talvelor.applock.locker.TestSupport.nextActivity;
 import static com.talvelor.applock.locker.TestSupport.setUpPasscode;
+import static com.talvelor.applock.locker.TestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,11 +39,6 @@ public class SetupAndUnlockTest {
     @Before
     public void overlayGranted() {
         ShadowSettings.setCanDrawOverlays(true);
-    }
-
-    /** The screen SplashScreen opens on every launch. */
-    private static StartupActivity startApp() {
-        return launch(StartupActivity.class, new Intent(app(), StartupActivity.class));
     }
 
     private static String message(SetupActivity setup) {

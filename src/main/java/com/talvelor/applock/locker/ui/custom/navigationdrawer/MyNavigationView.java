@@ -3,7 +3,6 @@ package com.talvelor.applock.locker.ui.custom.navigationdrawer;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -63,9 +62,6 @@ public class MyNavigationView extends FrameLayout implements View.OnClickListene
     @Override
     public void onClick(View v) {
         MainActivity host = getHost();
-        if (host == null) {
-            return;
-        }
         int id = v.getId();
         if (id == R.id.nav_app_lock) {
             enableAppLock(!switchAppLock.isChecked());
@@ -100,11 +96,8 @@ public class MyNavigationView extends FrameLayout implements View.OnClickListene
     public void enableAppLock(boolean enable) {
         DataManager.getInstance(getContext()).setAppLockEnable(enable);
         switchAppLock.setChecked(enable);
-        MainActivity host = getHost();
-        if (host != null) {
-            host.reloadListApps();
-            host.setTextSlidingTabLocked();
-        }
+        getHost().reloadListApps();
+        getHost().setTextSlidingTabLocked();
     }
 
     /** Turns prevent-uninstall off: the device admin is removed if still active. */
@@ -153,7 +146,7 @@ public class MyNavigationView extends FrameLayout implements View.OnClickListene
     }
 
     private void openIntruderPhotos(MainActivity host, MediaAlbum album) {
-        if (album == null || album.getMediaList() == null || album.getMediaList().isEmpty()) {
+        if (album.getMediaList().isEmpty()) {
             ToastUtils.show(R.string.msg_no_intruder_photo);
             return;
         }
@@ -167,14 +160,8 @@ public class MyNavigationView extends FrameLayout implements View.OnClickListene
         return new ComponentName(getContext(), MyDeviceAdminReceiver.class);
     }
 
+    /** The drawer is inflated only by MainActivity's layout, with the activity as its context. */
     private MainActivity getHost() {
-        Context context = getContext();
-        while (context instanceof ContextWrapper) {
-            if (context instanceof MainActivity) {
-                return (MainActivity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
+        return (MainActivity) getContext();
     }
 }

@@ -75,10 +75,9 @@ public class PrivateVaultFragment extends Fragment
         rvAlbums.setEmptyView(mEmptyView);
         view.findViewById(R.id.btn_vault_add).setOnClickListener(v -> addNewPrivatePhotos());
 
-        String type = getArguments() != null ? getArguments().getString(ARG_TYPE) : null;
         mPresenter = new PrivatePhotoPresenter(getContext());
         mPresenter.attachView(this);
-        mPresenter.setPhotoHelper(new PrivatePhotoHelper(getContext(), type));
+        mPresenter.setPhotoHelper(new PrivatePhotoHelper(requireArguments().getString(ARG_TYPE)));
         return view;
     }
 

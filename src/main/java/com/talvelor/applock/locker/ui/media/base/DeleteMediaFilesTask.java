@@ -34,9 +34,7 @@ public class DeleteMediaFilesTask extends AsyncTask<ArrayList<MediaObj>, Void, V
 
     @Override
     protected void onPostExecute(Void result) {
-        if (mCallback != null) {
-            mCallback.onDeleted();
-        }
+        mCallback.onDeleted();
     }
 
     public interface Callback {

@@ -11,11 +11,6 @@ import com.talvelor.applock.locker.utils.MessageEvent;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.List;
 
 /**
@@ -122,19 +117,15 @@ public class FileManager {
     }
 
     /**
-     * Deletes the files; a vault folder left empty goes with them. Returns how many are gone.
+     * Deletes the files; a vault folder left empty goes with them.
      */
-    public static synchronized int deleteMediaFiles(List<MediaObj> items) {
+    public static synchronized void deleteMediaFiles(List<MediaObj> items) {
         File vault = getVaultFolder();
-        int deleted = 0;
         for (MediaObj item : items) {
             File file = new File(item.getPath());
-            if (file.delete() || !file.exists()) {
-                deleted++;
-                deleteEmptyFolders(file.getParentFile(), vault);
-            }
+            file.delete();
+            deleteEmptyFolders(file.getParentFile(), vault);
         }
-        return deleted;
     }
 
     /**
@@ -151,24 +142,18 @@ public class FileManager {
     }
 
     /**
-     * folder's path below root ("" for root itself); a folder outside root gives just its name.
+     * The path of folder (root or a folder below it) below root: "" for root itself.
      */
     static String getRelativeFolder(File root, File folder) {
         String rootPath = root.getAbsolutePath();
         String folderPath = folder.getAbsolutePath();
-        if (folderPath.equals(rootPath)) {
-            return "";
-        }
-        if (folderPath.startsWith(rootPath + File.separator)) {
-            return folderPath.substring(rootPath.length() + 1);
-        }
-        return folder.getName();
+        return folderPath.equals(rootPath) ? "" : folderPath.substring(rootPath.length() + 1);
     }
 
     /**
      * folder/name+suffix, or "name (n)" + suffix when that is taken.
      */
-    static File getUniqueFile(File folder, String name, String suffix) {
+    public static File getUniqueFile(File folder, String name, String suffix) {
         int dot = name.lastIndexOf('.');
         String base = dot > 0 ? name.substring(0, dot) : name;
         String extension = dot > 0 ? name.substring(dot) : "";
@@ -179,37 +164,12 @@ public class FileManager {
         return file;
     }
 
-    static boolean moveFile(File source, File target) {
-        File folder = target.getParentFile();
-        if (folder != null) {
-            folder.mkdirs();
-        }
-        if (source.renameTo(target)) {
-            return true;
-        }
-        // Another volume: copy, then remove the source.
-        try {
-            copyFile(source, target);
-        } catch (IOException e) {
-            Log.e(TAG, "cannot move " + source, e);
-            target.delete();
-            return false;
-        }
-        if (!source.delete()) {
-            target.delete();
-            return false;
-        }
-        return true;
-    }
-
-    static void copyFile(File source, File target) throws IOException {
-        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
-            }
-        }
+    /**
+     * The gallery and the vault both lie on external storage, so a rename moves the file.
+     */
+    private static boolean moveFile(File source, File target) {
+        target.getParentFile().mkdirs();
+        return source.renameTo(target);
     }
 
     /**

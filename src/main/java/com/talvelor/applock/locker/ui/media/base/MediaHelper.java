@@ -15,7 +15,11 @@ import com.talvelor.applock.locker.ui.media.base.obj.MediaObj;
 import com.talvelor.applock.locker.utils.Constants;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
@@ -53,9 +57,19 @@ public class MediaHelper {
         folder.mkdirs();
         for (MediaObj photo : photos) {
             try {
-                FileManager.copyFile(new File(photo.getPath()), FileManager.getUniqueFile(folder, photo.getName(), ""));
+                copyFile(new File(photo.getPath()), FileManager.getUniqueFile(folder, photo.getName(), ""));
             } catch (IOException e) {
                 Log.e(TAG, "cannot copy " + photo.getPath(), e);
+            }
+        }
+    }
+
+    private static void copyFile(File source, File target) throws IOException {
+        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
             }
         }
     }
@@ -110,9 +124,6 @@ public class MediaHelper {
     public static MediaTask<Vector<MediaAlbum>> loadAlbums(Callable<Vector<MediaAlbum>> loader,
                                                            GetAlbumMediaResults results) {
         return runTask(loader, albums -> {
-            if (results == null) {
-                return;
-            }
             if (albums == null) {
                 results.getAlbumMediaError();
             } else if (albums.isEmpty()) {
@@ -150,9 +161,7 @@ public class MediaHelper {
 
         @Override
         protected void onPostExecute(T result) {
-            if (mListener != null) {
-                mListener.onResult(result);
-            }
+            mListener.onResult(result);
         }
     }
 }

@@ -1,12 +1,14 @@
 package com.talvelor.applock.locker.ui.theme.themestore;
 
 import static com.talvelor.applock.locker.TestSupport.app;
+import static com.talvelor.applock.locker.TestSupport.clickItem;
 import static com.talvelor.applock.locker.TestSupport.enterPasscode;
 import static com.talvelor.applock.locker.TestSupport.idle;
 import static com.talvelor.applock.locker.TestSupport.lastToast;
 import static com.talvelor.applock.locker.TestSupport.launch;
 import static com.talvelor.applock.locker.TestSupport.nextActivity;
 import static com.talvelor.applock.locker.TestSupport.setUpPasscode;
+import static com.talvelor.applock.locker.TestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -75,11 +77,6 @@ public class ThemeStoreTest {
                 .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).getView();
     }
 
-    private static void clickItem(RecyclerView list, int position) {
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
-    }
-
     /** Hands the finished screen's result to the screen that started it for a result. */
     private static void returnResult(Activity caller, Activity finished) {
         assertTrue(finished.isFinishing());
@@ -104,10 +101,6 @@ public class ThemeStoreTest {
         return ((TextView) activity.findViewById(R.id.tv_set_password_message)).getText().toString();
     }
 
-    private static StartupActivity startApp() {
-        return launch(StartupActivity.class, new Intent(app(), StartupActivity.class));
-    }
-
     @Test
     public void passcodeThemeFromSubjectListBecomesTheLockView() {
         ThemeStoreActivity store = openStore();
@@ -115,9 +108,9 @@ public class ThemeStoreTest {
         assertEquals("Pattern Passcode DIY", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText()
                 + " " + tabs.getTabAt(2).getText());
 
-        clickItem(tab(store, 1), 0); // Classic Passcode: four themes, listed first
+        clickItem(tab(store, 1), 2, 0); // Classic Passcode: four themes, listed first
         AllThemeInSubjectActivity themes = launch(AllThemeInSubjectActivity.class, nextActivity(AllThemeInSubjectActivity.class));
-        clickItem(themes.findViewById(R.id.rv_themes), 1);
+        clickItem(themes.findViewById(R.id.rv_themes), 4, 1);
         ChangePassThemeActivity change = launch(ChangePassThemeActivity.class, nextActivity(ChangePassThemeActivity.class));
         enterPasscode(change.getWindow().getDecorView(), "2580");
         enterPasscode(change.getWindow().getDecorView(), "2580");
@@ -138,7 +131,7 @@ public class ThemeStoreTest {
     @Test
     public void patternThemeClosesStoreAndLockViewTakesThePattern() {
         ThemeStoreActivity store = openStore();
-        clickItem(tab(store, 0), 1); // Night Pattern: one theme, straight to its setup
+        clickItem(tab(store, 0), 2, 1); // Night Pattern: one theme, straight to its setup
         ChangePassThemeActivity change = launch(ChangePassThemeActivity.class, nextActivity(ChangePassThemeActivity.class));
         PatternView setPattern = change.findViewById(R.id.pattern_view);
         draw(setPattern, 0, 1, 2);
@@ -162,7 +155,7 @@ public class ThemeStoreTest {
     @Test
     public void diyThemeIsSetWithItsPassword() {
         ThemeStoreActivity store = openStore();
-        clickItem(tab(store, 2), 2);
+        clickItem(tab(store, 2), 4, 2);
         Intent diy = nextActivity(DiySetupActivity.class);
         assertEquals(2, diy.getIntExtra("INDEX_THEME", -1));
         DiySetupActivity setup = launch(DiySetupActivity.class, diy);
@@ -181,7 +174,7 @@ public class ThemeStoreTest {
     @Test
     public void mismatchIsRefusedAndBackingOutKeepsStoreAndPassword() {
         ThemeStoreActivity store = openStore();
-        clickItem(tab(store, 1), 1); // Night Passcode: one theme
+        clickItem(tab(store, 1), 2, 1); // Night Passcode: one theme
         ChangePassThemeActivity change = launch(ChangePassThemeActivity.class, nextActivity(ChangePassThemeActivity.class));
         enterPasscode(change.getWindow().getDecorView(), "2580");
         enterPasscode(change.getWindow().getDecorView(), "1111");

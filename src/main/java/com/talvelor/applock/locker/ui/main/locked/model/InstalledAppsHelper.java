@@ -70,9 +70,9 @@ public class InstalledAppsHelper {
         List<AppEntity> cache = getCache();
         boolean hasCache = cache != null;
         if (hasCache) {
-            Set<String> locked = new HashSet<>(AppDbHelper.getInstance(mContext).getLockedPackages());
+            AppDbHelper appDbHelper = AppDbHelper.getInstance(mContext);
             for (AppEntity app : cache) {
-                app.setNeedLock(locked.contains(app.getPackageName()));
+                app.setNeedLock(appDbHelper.isAppLocked(app.getPackageName()));
             }
             deliver(cache, true);
         }
@@ -142,7 +142,7 @@ public class InstalledAppsHelper {
         PackageManager pm = mContext.getPackageManager();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> activities = pm.queryIntentActivities(launcher, 0);
-        Set<String> locked = new HashSet<>(AppDbHelper.getInstance(mContext).getLockedPackages());
+        AppDbHelper appDbHelper = AppDbHelper.getInstance(mContext);
         Set<String> added = new HashSet<>();
         List<AppEntity> apps = new ArrayList<>();
         for (ResolveInfo info : activities) {
@@ -157,7 +157,7 @@ public class InstalledAppsHelper {
             AppEntity app = new AppEntity(packageName, label == null ? packageName : label.toString(),
                     isSystem ? AppEntity.TYPE_SYSTEM_APP : AppEntity.TYPE_USER_APP,
                     PriorityAppsHelper.getPriority(packageName));
-            app.setNeedLock(locked.contains(packageName));
+            app.setNeedLock(appDbHelper.isAppLocked(packageName));
             apps.add(app);
         }
         // Sensitive apps by priority, then everything by name.

@@ -35,10 +35,6 @@ public class MediaObj implements Serializable, Comparable<MediaObj> {
         return name;
     }
 
-    public long getDateModified() {
-        return dateModified;
-    }
-
     public boolean isPhoto() {
         return type == TYPE_PHOTO;
     }

@@ -30,10 +30,18 @@ public class GalleryMediaHelper {
     public void getGalleryAlbums(String type, GetAlbumMediaResults results) {
         boolean photos = DeviceMediaManager.isPhotoIncluded(type);
         boolean videos = DeviceMediaManager.isVideoIncluded(type);
+        onCancelTask();
+        mLoadTask = MediaHelper.loadAlbums(() -> DeviceMediaManager.getGalleryAlbums(photos, videos), results);
+    }
+
+    /**
+     * Drops the result of a load still running.
+     */
+    public void onCancelTask() {
         if (mLoadTask != null) {
             mLoadTask.cancel(false);
+            mLoadTask = null;
         }
-        mLoadTask = MediaHelper.loadAlbums(() -> DeviceMediaManager.getGalleryAlbums(photos, videos), results);
     }
 
     /**

@@ -22,7 +22,6 @@ public class SelectMediaActivity extends BaseMediaActivity
         implements ViewToolBar.ItfToolbarClickListener,
         DetailMediaInVaultAdapter.ItfDetailPhotoInVaultListener {
 
-    private ViewToolBar mToolbar;
     private DetailMediaInVaultAdapter mAdapter;
     private GalleryMediaHelper mGalleryHelper;
     private final ArrayList<MediaObj> mMedia = new ArrayList<>();
@@ -31,16 +30,14 @@ public class SelectMediaActivity extends BaseMediaActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getLayoutId());
+        setContentView(R.layout.activity_select_media);
         mGalleryHelper = new GalleryMediaHelper(this);
-        mToolbar = new ViewToolBar(this, findViewById(R.id.view_root));
-        mToolbar.setItfToolbarClickListener(this);
+        ViewToolBar toolbar = new ViewToolBar(this, findViewById(R.id.view_root));
+        toolbar.setItfToolbarClickListener(this);
 
         MediaAlbum album = (MediaAlbum) getIntent().getSerializableExtra(getAlbumExtraKey());
-        if (album != null) {
-            mToolbar.showTextTitle(album.getName());
-            mMedia.addAll(album.getMediaList());
-        }
+        toolbar.showTextTitle(album.getName());
+        mMedia.addAll(album.getMediaList());
         mAdapter = new DetailMediaInVaultAdapter(this, mMedia);
         mAdapter.setItfDetailPhotoInVaultListener(this);
         mAdapter.showCheckboxSelectPhotos();
@@ -49,10 +46,6 @@ public class SelectMediaActivity extends BaseMediaActivity
 
         findViewById(R.id.tv_select_all).setOnClickListener(v -> mAdapter.updateAllPhotoSelect());
         findViewById(R.id.tv_move_to_vault).setOnClickListener(v -> moveSelectedToVault());
-    }
-
-    protected int getLayoutId() {
-        return R.layout.activity_select_media;
     }
 
     /**
@@ -99,12 +92,5 @@ public class SelectMediaActivity extends BaseMediaActivity
 
     @Override
     public void onClickImgRight() {
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        mToolbar.setItfToolbarClickListener(null);
-        mAdapter.setItfDetailPhotoInVaultListener(null);
     }
 }

@@ -1,7 +1,5 @@
 package com.talvelor.applock.locker.ui.media.photo.vault.model;
 
-import android.content.Context;
-
 import com.talvelor.applock.locker.ui.media.base.DeviceMediaManager;
 import com.talvelor.applock.locker.ui.media.base.GetAlbumMediaResults;
 import com.talvelor.applock.locker.ui.media.base.MediaHelper;
@@ -22,7 +20,7 @@ public class PrivatePhotoHelper {
     /**
      * @param type a Constants.GET_PRIVATE_* value
      */
-    public PrivatePhotoHelper(Context context, String type) {
+    public PrivatePhotoHelper(String type) {
         mPhotos = DeviceMediaManager.isPhotoIncluded(type);
         mVideos = DeviceMediaManager.isVideoIncluded(type);
     }

@@ -1,6 +1,5 @@
 package com.talvelor.applock.locker.ui.media.video.gallery.select;
 
-import com.talvelor.applock.locker.R;
 import com.talvelor.applock.locker.ui.media.photo.gallery.select.SelectMediaActivity;
 
 /**
@@ -8,11 +7,6 @@ import com.talvelor.applock.locker.ui.media.photo.gallery.select.SelectMediaActi
  * into the vault; the screen then closes with RESULT_OK, which closes the video gallery too.
  */
 public class SelectVideosActivity extends SelectMediaActivity {
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_select_videos;
-    }
 
     @Override
     protected String getAlbumExtraKey() {

@@ -30,7 +30,6 @@ public class StoreDiyFragment extends Fragment implements StoreMvpView {
     private final ArrayList<BaseTheme> mThemes = new ArrayList<>();
     private StoreDiyPresenter mPresenter;
     private RecyclerView.Adapter<ThemeAdapter.ThemeViewHolder> mAdapter;
-    private int mCurrentDiyIndex = -1;
 
     /**
      * The store is reached through getActivity(), which also holds after a recreation.
@@ -53,7 +52,8 @@ public class StoreDiyFragment extends Fragment implements StoreMvpView {
             @Override
             public void onBindViewHolder(@NonNull ThemeAdapter.ThemeViewHolder holder, int position) {
                 BaseTheme theme = mThemes.get(position);
-                holder.bind(theme, getString(R.string.diy_item_name, position + 1), theme.getIndex() == mCurrentDiyIndex);
+                holder.bind(theme, getString(R.string.diy_item_name, position + 1),
+                        ThemeHelper.getInstance(getContext()).isCurrentTheme(getContext(), theme));
                 holder.itemView.setOnClickListener(v -> mPresenter.changeTheme(holder.getAdapterPosition()));
             }
 
@@ -100,9 +100,6 @@ public class StoreDiyFragment extends Fragment implements StoreMvpView {
     public void updateListThemes(ArrayList<BaseTheme> listThemes, int currentTheme, int type) {
         mThemes.clear();
         mThemes.addAll(listThemes);
-        // The current index and type name a DIY theme only while a DIY theme is applied.
-        boolean isDiyApplied = ThemeHelper.getInstance(getContext()).getCurrentTheme(getContext()).getStyle() == BaseTheme.STYLE_DIY;
-        mCurrentDiyIndex = isDiyApplied ? currentTheme : -1;
         mAdapter.notifyDataSetChanged();
     }
 }

@@ -83,7 +83,7 @@ public class StoreSubjectThemeFragment extends Fragment {
     private void onSubjectClick(ThemeSubject subject) {
         ThemeStoreActivity store = (ThemeStoreActivity) getActivity();
         if (store == null) return;
-        if (subject.getAllThemes() != null && subject.getAllThemes().size() == 1) {
+        if (subject.getAllThemes().size() == 1) {
             store.StartThemeSetup(subject, 0);
         } else {
             store.showAllThemeInSubject(subject, AndroidUtils.isAppInstalled(store, subject.getAppId()));
@@ -103,10 +103,9 @@ public class StoreSubjectThemeFragment extends Fragment {
         }
 
         void bind(ThemeSubject subject) {
-            int count = subject.getAllThemes() == null ? 0 : subject.getAllThemes().size();
-            ThemeUtils.setThemeBackground(viewPreview, count > 0 ? subject.getAllThemes().get(0) : null);
+            ThemeUtils.setThemeBackground(viewPreview, subject.getAllThemes().get(0));
             tvName.setText(ThemeSubjectHelper.getInstance().getDisplayName(itemView.getContext(), subject));
-            tvCount.setText(getString(R.string.subject_theme_count, count));
+            tvCount.setText(getString(R.string.subject_theme_count, subject.getAllThemes().size()));
             itemView.setOnClickListener(v -> onSubjectClick(subject));
         }
     }

@@ -35,8 +35,7 @@ public class DetailAlbumPhotoInVaultHelper {
      * onDone on the main thread.
      */
     public void moveMediaOutOfVault(List<MediaObj> media, Runnable onDone) {
-        ArrayList<MediaObj> items = new ArrayList<>(media);
-        mTasks.add(MediaHelper.runTask(() -> FileManager.moveMediaOutOfVault(items), moved -> onDone.run()));
+        mTasks.add(MediaHelper.runTask(() -> FileManager.moveMediaOutOfVault(media), moved -> onDone.run()));
     }
 
     public void cancelAllTasks() {

@@ -71,15 +71,13 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Itf
         MediaAlbum album = (MediaAlbum) getIntent().getSerializableExtra("photo_album");
         int indexFocus = getIntent().getIntExtra("indexFocus", 0);
         int position = 0;
-        if (album != null) {
-            List<MediaObj> mediaList = album.getMediaList();
-            for (int i = 0; i < mediaList.size(); i++) {
-                if (mediaList.get(i).isPhoto()) {
-                    if (i == indexFocus) {
-                        position = mPhotos.size();
-                    }
-                    mPhotos.add(mediaList.get(i));
+        List<MediaObj> mediaList = album.getMediaList();
+        for (int i = 0; i < mediaList.size(); i++) {
+            if (mediaList.get(i).isPhoto()) {
+                if (i == indexFocus) {
+                    position = mPhotos.size();
                 }
+                mPhotos.add(mediaList.get(i));
             }
         }
         vpPhotos.setAdapter(new PhotoPagerAdapter());
@@ -94,17 +92,12 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Itf
     }
 
     private void showPhoto(int position) {
-        if (position < mPhotos.size()) {
-            mediaObj = mPhotos.get(position);
-            toolbar.showTextTitle(mediaObj.getName());
-        }
+        mediaObj = mPhotos.get(position);
+        toolbar.showTextTitle(mediaObj.getName());
     }
 
     @OnClick({R.id.tv_move_out, R.id.tv_delete})
     public void onClick(View view) {
-        if (mediaObj == null) {
-            return;
-        }
         List<MediaObj> items = Collections.singletonList(mediaObj);
         if (view.getId() == R.id.tv_move_out) {
             DialogUtils.showConfirmDialog(this, R.string.media_confirm_move_out_this,
@@ -132,12 +125,7 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Itf
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (toolbar != null) {
-            toolbar.setItfToolbarClickListener(null);
-        }
-        if (mHelper != null) {
-            mHelper.cancelAllTasks();
-        }
+        mHelper.cancelAllTasks();
     }
 
     private class PhotoPagerAdapter extends PagerAdapter {

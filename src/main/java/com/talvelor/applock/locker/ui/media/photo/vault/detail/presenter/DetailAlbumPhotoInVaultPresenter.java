@@ -34,14 +34,10 @@ public class DetailAlbumPhotoInVaultPresenter extends BasePresenter<DetailAlbumM
     }
 
     /**
-     * Shows the album passed as "photo_album"; without one the screen closes.
+     * Shows the album passed as "photo_album".
      */
     public void getPhotoAlbumInVault(Intent intent) {
         mAlbum = (MediaAlbum) intent.getSerializableExtra("photo_album");
-        if (mAlbum == null) {
-            getMvpView().onReturnPhotoVault();
-            return;
-        }
         getMvpView().showTitleToolbar(mAlbum.getName());
         getMvpView().displayPhotosInAlbum(new Vector<>(mAlbum.getMediaList()));
     }
@@ -99,16 +95,12 @@ public class DetailAlbumPhotoInVaultPresenter extends BasePresenter<DetailAlbumM
     private void removeFromAlbum(List<MediaObj> items) {
         mAlbum.getMediaList().removeAll(items);
         mSelected.removeAll(items);
-        if (getMvpView() != null) {
-            getMvpView().displayPhotosInAlbum(new Vector<>(mAlbum.getMediaList()));
-            notifySelectionState();
-        }
+        getMvpView().displayPhotosInAlbum(new Vector<>(mAlbum.getMediaList()));
+        notifySelectionState();
     }
 
     public void cancelAllTaskExisted() {
-        if (mHelper != null) {
-            mHelper.cancelAllTasks();
-        }
+        mHelper.cancelAllTasks();
     }
 
     /**

@@ -23,7 +23,6 @@ public class DetailVideoActivity extends BaseActivity implements ViewToolBar.Itf
 
     public static final int RESULT_MEDIA_CHANGED = 2324;
 
-    private ViewToolBar mToolbar;
     private VideoView mVideoView;
     private DetailAlbumPhotoInVaultHelper mHelper;
 
@@ -31,18 +30,13 @@ public class DetailVideoActivity extends BaseActivity implements ViewToolBar.Itf
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_video);
-        mToolbar = new ViewToolBar(this, findViewById(R.id.view_root));
-        mToolbar.setItfToolbarClickListener(this);
+        ViewToolBar toolbar = new ViewToolBar(this, findViewById(R.id.view_root));
+        toolbar.setItfToolbarClickListener(this);
         mHelper = new DetailAlbumPhotoInVaultHelper(this);
 
         MediaAlbum album = (MediaAlbum) getIntent().getSerializableExtra("video_album");
-        int indexFocus = getIntent().getIntExtra("indexFocus", 0);
-        if (album == null || indexFocus < 0 || indexFocus >= album.getMediaList().size()) {
-            finish();
-            return;
-        }
-        MediaObj video = album.getMediaList().get(indexFocus);
-        mToolbar.showTextTitle(video.getName());
+        MediaObj video = album.getMediaList().get(getIntent().getIntExtra("indexFocus", 0));
+        toolbar.showTextTitle(video.getName());
 
         mVideoView = findViewById(R.id.video_view);
         mVideoView.setVideoPath(video.getPath());
@@ -84,10 +78,7 @@ public class DetailVideoActivity extends BaseActivity implements ViewToolBar.Itf
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mToolbar.setItfToolbarClickListener(null);
         mHelper.cancelAllTasks();
-        if (mVideoView != null) {
-            mVideoView.stopPlayback();
-        }
+        mVideoView.stopPlayback();
     }
 }

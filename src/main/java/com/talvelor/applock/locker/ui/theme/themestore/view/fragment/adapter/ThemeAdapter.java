@@ -7,11 +7,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvelor.applock.locker.R;
-import com.talvelor.applock.locker.utils.Constants;
 import com.themes.ThemeSubjectHelper;
 import com.themes.data.entity.BaseTheme;
 import com.themes.data.theme.ThemeHelper;
@@ -45,14 +43,6 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         mListener = listener;
     }
 
-    @Override
-    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        if (recyclerView.getLayoutManager() == null) {
-            recyclerView.setLayoutManager(new GridLayoutManager(mContext, Constants.THEME_STORE_GRID_SIZE));
-        }
-    }
-
     @NonNull
     @Override
     public ThemeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -74,7 +64,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
 
     @Override
     public int getItemCount() {
-        return mThemes == null ? 0 : mThemes.size();
+        return mThemes.size();
     }
 
     /**
