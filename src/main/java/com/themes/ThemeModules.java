@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Entry point of the themes module for the app: the app password and its lock type, the current
- * theme, the theme subjects, the restore e-mail and the fingerprint switch.
+ * theme, the theme subjects, the restore e-mail and fingerprint unlock.
  */
 public class ThemeModules {
     private static ThemeModules sInstance;
@@ -30,12 +30,12 @@ public class ThemeModules {
 
     // region fingerprint, restore e-mail
 
+    /**
+     * Fingerprint unlock is on; the lock views listen only where the device reports a fingerprint
+     * ready for use.
+     */
     public boolean isEnableUseFingerPrint(Context context) {
-        return prefs(context).getBoolean(PreferencesThemeHelper.KEY_ENABLE_FINGERPRINT, false);
-    }
-
-    public void setEnableUseFingerPrint(Context context, boolean enable) {
-        prefs(context).saveBoolean(PreferencesThemeHelper.KEY_ENABLE_FINGERPRINT, enable);
+        return true;
     }
 
     /**

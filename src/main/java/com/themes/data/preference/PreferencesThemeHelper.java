@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The themes module's store: the app password, the current and selected theme, the unlocked flag,
- * the restore e-mail and the fingerprint switch, all in one SharedPreferences file.
+ * The themes module's store: the app password, the current and selected theme, the unlocked flag
+ * and the restore e-mail, all in one SharedPreferences file.
  */
 public class PreferencesThemeHelper {
     private static final String PREFS_NAME = "com.themes.preferences";
@@ -20,7 +20,6 @@ public class PreferencesThemeHelper {
     public static final String KEY_APK_THEME_APP_ID = "KEY_APK_THEME_APP_ID";
     public static final String KEY_APK_THEME_INDEX = "KEY_APK_THEME_INDEX";
     public static final String KEY_RESTORE_EMAIL = "KEY_RESTORE_EMAIL";
-    public static final String KEY_ENABLE_FINGERPRINT = "KEY_ENABLE_FINGERPRINT";
 
     private static PreferencesThemeHelper sInstance;
 

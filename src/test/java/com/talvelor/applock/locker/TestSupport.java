@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -19,6 +22,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talvelor.applock.locker.service.AppCheckServices;
+import com.talvelor.applock.locker.ui.main.MainActivity;
 import com.talvelor.applock.locker.ui.setup.SetupActivity;
 import com.talvelor.applock.locker.ui.unlock_app.StartupActivity;
 
@@ -26,8 +31,10 @@ import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -92,17 +99,38 @@ public final class TestSupport {
         idle();
     }
 
-    /** First run: the setup screen StartupActivity opens, the passcode entered twice; returns the started main screen. */
+    /**
+     * First run with the camera and overlay permissions granted: the setup screen StartupActivity
+     * opens, the passcode entered twice; returns the main screen that setup goes on to.
+     */
     public static Intent setUpPasscode(String code) {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowSettings.setCanDrawOverlays(true);
         SetupActivity setup = launch(SetupActivity.class, new Intent(app(), SetupActivity.class));
         View root = setup.getWindow().getDecorView();
         enterPasscode(root, code);
         enterPasscode(root, code);
-        return shadowOf(app()).getNextStartedActivity();
+        return afterSetup();
     }
 
-    /** A launch of the app: the screen SplashScreen opens, StartupActivity. */
+    /** The startup screen setup goes on to: it starts the lock service and opens the main screen for the user just unlocked. */
+    public static Intent afterSetup() {
+        launch(StartupActivity.class, nextActivity(StartupActivity.class));
+        return nextActivity(MainActivity.class);
+    }
+
+    /** The user goes to the launcher: the lock service sees another app in front and locks this app again. */
+    public static void leaveApp() {
+        ServiceController<AppCheckServices> service = Robolectric.buildService(AppCheckServices.class).create().startCommand(0, 1);
+        UsageStatsManager usm = (UsageStatsManager) app().getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usm).addEvent("com.example.launcher", System.currentTimeMillis() - 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        service.destroy();
+    }
+
+    /** A launch of the app from the launcher: the screen SplashScreen opens, StartupActivity. */
     public static StartupActivity startApp() {
+        leaveApp();
         return launch(StartupActivity.class, new Intent(app(), StartupActivity.class));
     }
 

@@ -8,6 +8,7 @@ import static com.talvelor.applock.locker.TestSupport.lastToast;
 import static com.talvelor.applock.locker.TestSupport.launch;
 import static com.talvelor.applock.locker.TestSupport.nextActivity;
 import static com.talvelor.applock.locker.TestSupport.setUpPasscode;
+import static com.talvelor.applock.locker.TestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -15,12 +16,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.fingerprint.FingerprintManager;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -30,10 +32,10 @@ import com.talvelor.applock.locker.R;
 import com.talvelor.applock.locker.data.db.sqlite.AppDbHelper;
 import com.talvelor.applock.locker.ui.main.InstalledAppsTest;
 import com.talvelor.applock.locker.ui.main.MainActivity;
+import com.talvelor.applock.locker.ui.setup.SetupActivity;
 import com.talvelor.applock.locker.ui.unlock_app.AuthFingerPrintActivity;
 import com.talvelor.applock.locker.ui.unlock_app.StartupActivity;
 import com.talvelor.applock.locker.utils.Constants;
-import com.themes.ThemeModules;
 import com.themes.custom.UnlockAppView;
 
 import org.junit.Before;
@@ -44,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -56,17 +59,16 @@ public class LockServiceTest {
     private long lastEventTime;
 
     @Before
-    public void appsAndOverlayPermission() {
+    public void installApps() {
         installApp("com.whatsapp", "WhatsApp", false);
         installApp("org.notes", "Notes", false);
-        ShadowSettings.setCanDrawOverlays(true);
     }
 
-    /** The next launch of the app: StartupActivity starts the lock service, which is run. */
-    private static void startAppFromLauncher() {
-        launch(StartupActivity.class, new Intent(app(), StartupActivity.class));
-        Robolectric.buildService(AppCheckServices.class, nextService(AppCheckServices.class))
-                .create().startCommand(0, 1);
+    /** Runs the lock service the app has started. */
+    private static void runLockService() {
+        Intent intent = nextService(AppCheckServices.class);
+        assertNotNull("the lock service was not started", intent);
+        Robolectric.buildService(AppCheckServices.class, intent).create().startCommand(0, 1);
     }
 
     /** The next started intent of that service, or null. */
@@ -111,7 +113,7 @@ public class LockServiceTest {
     public void lockedAppInFrontIsCoveredUntilTheRightPasscode() {
         ActivityController<MainActivity> main = InstalledAppsTest.openMain();
         InstalledAppsTest.tapLock(main.get(), 0, "WhatsApp");
-        startAppFromLauncher();
+        runLockService();
 
         toFront("com.whatsapp");
         ServiceController<LockViewService> lock = lockViewFor("com.whatsapp");
@@ -137,7 +139,7 @@ public class LockServiceTest {
     public void appLockTurnedOffInTheDrawerLocksNothing() {
         ActivityController<MainActivity> main = InstalledAppsTest.openMain();
         InstalledAppsTest.tapLock(main.get(), 0, "WhatsApp");
-        startAppFromLauncher();
+        runLockService();
 
         main.get().findViewById(R.id.nav_app_lock).performClick();
         assertEquals("locked", InstalledAppsTest.lockedTab(main.get()));
@@ -155,7 +157,7 @@ public class LockServiceTest {
     public void lockLeftForAnotherAppGoesAndComesBackWithTheApp() {
         setUpPasscode("1357");
         AppDbHelper.getInstance(app()).setAppLocked("com.whatsapp", true);
-        startAppFromLauncher();
+        runLockService();
         toFront("com.whatsapp");
         lockViewFor("com.whatsapp");
         toFront("com.whatsapp");
@@ -175,8 +177,7 @@ public class LockServiceTest {
         ShadowFingerprintManager fingers = Shadow.extract(app().getSystemService(Context.FINGERPRINT_SERVICE));
         fingers.setIsHardwareDetected(true);
         fingers.setDefaultFingerprints(1);
-        ThemeModules.getInstance().setEnableUseFingerPrint(app(), true);
-        startAppFromLauncher();
+        runLockService();
         toFront("com.whatsapp");
         ServiceController<LockViewService> lock = lockViewFor("com.whatsapp");
 
@@ -188,19 +189,32 @@ public class LockServiceTest {
     }
 
     @Test
-    public void withoutOverlayPermissionStartupAsksForItFirst() {
-        setUpPasscode("1357");
+    public void firstRunAsksForCameraAndOverlayThenLocksWithoutRelaunch() {
         ShadowSettings.setCanDrawOverlays(false);
+        startApp();
+        SetupActivity setup = launch(SetupActivity.class, nextActivity(SetupActivity.class));
+        enterPasscode(setup.getWindow().getDecorView(), "1357");
+        enterPasscode(setup.getWindow().getDecorView(), "1357");
+        ShadowActivity.PermissionsRequest camera = shadowOf(setup).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, camera.requestedPermissions[0]);
+        setup.onRequestPermissionsResult(camera.requestCode, camera.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+
         ActivityController<StartupActivity> startup = Robolectric.buildActivity(StartupActivity.class,
-                new Intent(app(), StartupActivity.class)).setup();
+                nextActivity(StartupActivity.class)).setup();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 shadowOf(startup.get()).getNextStartedActivityForResult().intent.getAction());
         assertNull(nextService(AppCheckServices.class));
-
         ShadowSettings.setCanDrawOverlays(true);
         startup.pause().resume();
-        assertNotNull(nextService(AppCheckServices.class));
         AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+        runLockService();
+
+        ActivityController<MainActivity> main = InstalledAppsTest.openMain(nextActivity(MainActivity.class));
+        InstalledAppsTest.tapLock(main.get(), 0, "WhatsApp");
+        toFront("com.whatsapp");
+        lockViewFor("com.whatsapp");
+        assertNotNull(overlay());
     }
 }

@@ -138,7 +138,7 @@ public class StartupActivity extends BaseActivity implements
     /**
      * The gallery vault flavor starts nothing here. Otherwise the lock service and its periodic
      * check start only once overlay permission is granted, or when it can't be requested on this
-     * device.
+     * device. Then an app just unlocked (as by setup) goes on to the main screen.
      */
     private void checkPermissonAndStartServiceAlarmReceiver() {
         if (!FlavorHelper.isGalleryVaultFlavor()) {
@@ -151,6 +151,7 @@ public class StartupActivity extends BaseActivity implements
                 periodicCheckRunServiceLock();
                 startAppCheckService();
                 mIsNeedCheckOverlayPermissonFlag = false;
+                checkJustUnlocked(this);
             }
         }
     }

@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -56,7 +55,6 @@ public class ForgotPasswordTest {
     @Before
     public void openForgotPassword() throws Exception {
         mail = new File(services.outbox(), "mail-1.eml");
-        ShadowSettings.setCanDrawOverlays(true);
         setUpPasscode("1357");
         startApp().findViewById(R.id.tv_forgot_password).performClick();
         forgot = launch(ForgotPassActivity.class, nextActivity(ForgotPassActivity.class));

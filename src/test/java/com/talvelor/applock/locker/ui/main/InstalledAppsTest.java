@@ -61,7 +61,11 @@ public class InstalledAppsTest {
 
     /** First run through setup; the main screen it opens, with its apps read. */
     public static ActivityController<MainActivity> openMain() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, setUpPasscode("1357")).setup();
+        return openMain(setUpPasscode("1357"));
+    }
+
+    public static ActivityController<MainActivity> openMain(Intent intent) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         waitUntil("the apps listed", () -> rows(main.get(), 0).size() > 1 && !progressShown());
         return main;
     }

@@ -1,5 +1,6 @@
 package com.talvelor.applock.locker.ui.unlock_app;
 
+import static com.talvelor.applock.locker.TestSupport.afterSetup;
 import static com.talvelor.applock.locker.TestSupport.app;
 import static com.talvelor.applock.locker.TestSupport.enterPasscode;
 import static com.talvelor.applock.locker.TestSupport.lastToast;
@@ -13,6 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
@@ -22,7 +24,6 @@ import android.widget.TextView;
 import com.talvelor.applock.locker.R;
 import com.talvelor.applock.locker.ui.main.MainActivity;
 import com.talvelor.applock.locker.ui.setup.SetupActivity;
-import com.themes.ThemeModules;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,8 +38,9 @@ import org.robolectric.shadows.ShadowSettings;
 public class SetupAndUnlockTest {
 
     @Before
-    public void overlayGranted() {
+    public void overlayAndCameraGranted() {
         ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
     }
 
     private static String message(SetupActivity setup) {
@@ -56,7 +58,7 @@ public class SetupAndUnlockTest {
         assertEquals(app().getString(R.string.set_password_confirm_passcode), message(setup));
         enterPasscode(root, "1357");
 
-        nextActivity(MainActivity.class);
+        afterSetup();
         assertTrue(setup.isFinishing());
 
         StartupActivity next = startApp();
@@ -79,7 +81,7 @@ public class SetupAndUnlockTest {
         // the mismatch restarts from the first entry: the second passcode, entered twice, is taken
         enterPasscode(root, "2468");
         enterPasscode(root, "2468");
-        nextActivity(MainActivity.class);
+        afterSetup();
         StartupActivity startup = startApp();
         enterPasscode(startup.mUnlockAppView, "1357");
         assertEquals(app().getString(R.string.please_try_again), lastToast());
@@ -104,17 +106,16 @@ public class SetupAndUnlockTest {
     }
 
     @Test
-    public void enrolledFingerOpensMainOnlyWhenEnabled() {
+    public void enrolledFingerOpensMain() {
         setUpPasscode("1357");
         FingerprintManager fm = (FingerprintManager) app().getSystemService(Context.FINGERPRINT_SERVICE);
         ShadowFingerprintManager sfm = Shadow.extract(fm);
         sfm.setIsHardwareDetected(true);
+
+        StartupActivity noFinger = startApp();
+        assertFalse(noFinger.findViewById(R.id.tv_fingerprint_hint).isShown());
+
         sfm.setDefaultFingerprints(1);
-
-        StartupActivity disabled = startApp();
-        assertFalse(disabled.findViewById(R.id.tv_fingerprint_hint).isShown());
-
-        ThemeModules.getInstance().setEnableUseFingerPrint(app(), true);
         StartupActivity startup = startApp();
         assertTrue(startup.findViewById(R.id.tv_fingerprint_hint).isShown());
         sfm.authenticationSucceeds();

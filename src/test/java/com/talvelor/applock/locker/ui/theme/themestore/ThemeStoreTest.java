@@ -6,6 +6,7 @@ import static com.talvelor.applock.locker.TestSupport.enterPasscode;
 import static com.talvelor.applock.locker.TestSupport.idle;
 import static com.talvelor.applock.locker.TestSupport.lastToast;
 import static com.talvelor.applock.locker.TestSupport.launch;
+import static com.talvelor.applock.locker.TestSupport.leaveApp;
 import static com.talvelor.applock.locker.TestSupport.nextActivity;
 import static com.talvelor.applock.locker.TestSupport.setUpPasscode;
 import static com.talvelor.applock.locker.TestSupport.startApp;
@@ -16,11 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.usage.UsageEvents;
-import android.app.usage.UsageStatsManager;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talvelor.applock.locker.R;
-import com.talvelor.applock.locker.service.AppCheckServices;
 import com.talvelor.applock.locker.ui.change_theme.ChangePassThemeActivity;
 import com.talvelor.applock.locker.ui.diysetup.DiySetupActivity;
 import com.talvelor.applock.locker.ui.main.MainActivity;
@@ -44,11 +40,7 @@ import com.themes.data.theme.ThemeHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSettings;
-
-import java.time.Duration;
 
 /** Job 10 (and the pattern and return parts of job 3): the theme store MainActivity opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +49,6 @@ public class ThemeStoreTest {
 
     @Before
     public void setUpAndOpenMain() {
-        ShadowSettings.setCanDrawOverlays(true);
         main = launch(MainActivity.class, setUpPasscode("1357"));
     }
 
@@ -197,11 +188,7 @@ public class ThemeStoreTest {
         assertNull(shadowOf(app()).getNextStartedActivity());
 
         ThemeStoreActivity store = openStore();
-        // the lock service sees another app in front: this app locks again
-        Robolectric.buildService(AppCheckServices.class).create().startCommand(0, 1);
-        UsageStatsManager usm = (UsageStatsManager) app().getSystemService(Context.USAGE_STATS_SERVICE);
-        shadowOf(usm).addEvent("com.example.other", System.currentTimeMillis() - 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        leaveApp();
         store.onBackPressed();
         assertTrue(store.isFinishing());
         UnlockAppOnResume2Activity unlock = launch(UnlockAppOnResume2Activity.class,
