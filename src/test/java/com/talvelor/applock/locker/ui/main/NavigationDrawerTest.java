@@ -137,6 +137,14 @@ public class NavigationDrawerTest {
     }
 
     @Test
+    public void anEntryOpeningAnotherScreenLeavesTheDrawerClosed() {
+        MainActivity main = openDrawer().get();
+        click(main, R.id.nav_video_vault);
+        nextActivity(GalleryVideoActivity.class);
+        assertFalse(main.mDrawerLayout.isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
     public void moreAppsOpensTheLinkTheServiceGivesOrTheStoreWhenItIsDown() throws Exception {
         MainActivity main = openDrawer().get();
         click(main, R.id.nav_more_apps);

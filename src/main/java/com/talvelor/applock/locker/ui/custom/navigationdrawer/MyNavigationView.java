@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.talvelor.applock.locker.R;
 import com.talvelor.applock.locker.data.DataManager;
@@ -63,6 +64,12 @@ public class MyNavigationView extends FrameLayout implements View.OnClickListene
     public void onClick(View v) {
         MainActivity host = getHost();
         int id = v.getId();
+        // An entry that goes to another screen or app closes the drawer; the switches and the
+        // dialogs (security mail, language) show their result in it, so it stays open for them.
+        if (id != R.id.nav_app_lock && id != R.id.nav_prevent_uninstall
+                && id != R.id.nav_security_mail && id != R.id.nav_language) {
+            ((DrawerLayout) getParent()).closeDrawer(this, false);
+        }
         if (id == R.id.nav_app_lock) {
             enableAppLock(!switchAppLock.isChecked());
         } else if (id == R.id.nav_prevent_uninstall) {
