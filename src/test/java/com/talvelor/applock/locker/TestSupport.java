@@ -47,6 +47,8 @@ import stubs.server.RemoteServices;
 
 /** Steps the job tests share: the app's own screens driven as a user would, and its background work awaited. */
 public final class TestSupport {
+    /** The time of the latest usage event, so that each one comes after the one before. */
+    private static long lastEventTime;
 
     private TestSupport() {
     }
@@ -119,12 +121,18 @@ public final class TestSupport {
         return nextActivity(MainActivity.class);
     }
 
+    /** A usage event brings the app to the front; a running lock service checks twice a second. */
+    public static void toFront(String pkg) {
+        lastEventTime = Math.max(System.currentTimeMillis() - 1000, lastEventTime + 1);
+        UsageStatsManager usm = (UsageStatsManager) app().getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usm).addEvent(pkg, lastEventTime, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     /** The user goes to the launcher: the lock service sees another app in front and locks this app again. */
     public static void leaveApp() {
         ServiceController<AppCheckServices> service = Robolectric.buildService(AppCheckServices.class).create().startCommand(0, 1);
-        UsageStatsManager usm = (UsageStatsManager) app().getSystemService(Context.USAGE_STATS_SERVICE);
-        shadowOf(usm).addEvent("com.example.launcher", System.currentTimeMillis() - 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        toFront("com.example.launcher");
         service.destroy();
     }
 

@@ -9,6 +9,7 @@ import static com.talvelor.applock.locker.TestSupport.launch;
 import static com.talvelor.applock.locker.TestSupport.nextActivity;
 import static com.talvelor.applock.locker.TestSupport.setUpPasscode;
 import static com.talvelor.applock.locker.TestSupport.startApp;
+import static com.talvelor.applock.locker.TestSupport.toFront;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -18,12 +19,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlarmManager;
-import android.app.usage.UsageEvents;
-import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
@@ -51,13 +49,9 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.time.Duration;
-
 /** Job 5: the lock service puts the lock view over a locked app that comes to the front. */
 @RunWith(RobolectricTestRunner.class)
 public class LockServiceTest {
-    private long lastEventTime;
-
     @Before
     public void installApps() {
         installApp("com.whatsapp", "WhatsApp", false);
@@ -80,14 +74,6 @@ public class LockServiceTest {
             }
         }
         return null;
-    }
-
-    /** A usage event brings the app to the front; the service checks twice a second. */
-    private void toFront(String pkg) {
-        lastEventTime = Math.max(System.currentTimeMillis() - 1000, lastEventTime + 1);
-        UsageStatsManager usm = (UsageStatsManager) app().getSystemService(Context.USAGE_STATS_SERVICE);
-        shadowOf(usm).addEvent(pkg, lastEventTime, UsageEvents.Event.MOVE_TO_FOREGROUND);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** Runs the lock view the service asked for, for that app. */
