@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
@@ -69,7 +70,7 @@ public class BaseApplication extends MultiDexApplication {
             th.printStackTrace();
             // Schedule the lock service to restart before the process exits
             if (!FlavorHelper.isGalleryVaultFlavor()) {
-                ((AlarmManager) BaseApplication.this.getSystemService("alarm")).set(2, 1000L, PendingIntent.getService(BaseApplication.this.getApplicationContext(), 1001, new Intent(BaseApplication.this.getApplicationContext(), AppCheckServices.class), 1073741824));
+                ((AlarmManager) BaseApplication.this.getSystemService("alarm")).set(2, SystemClock.elapsedRealtime() + 1000L, PendingIntent.getService(BaseApplication.this.getApplicationContext(), 1001, new Intent(BaseApplication.this.getApplicationContext(), AppCheckServices.class), 1073741824 | PendingIntent.FLAG_IMMUTABLE));
             }
             // Exiting is required because this handler replaces the default one, which would
             // otherwise end the process. Status 2 marks the exit as crash-driven.

@@ -239,7 +239,8 @@ public class SplashScreen extends AppCompatActivity {
                                         } else if (SaveSharedPref.GetSplashAdType(context).equalsIgnoreCase("Interstitial")) {
                                             InitInterstitial();
                                         } else if (SaveSharedPref.GetSplashAdType(context).equalsIgnoreCase("Native")) {
-                                            // no action for the native splash type
+                                            // no native splash ad is shown, so the flow moves on
+                                            GotoNext(10);
                                         } else {
                                             GotoNext(10);
                                         }

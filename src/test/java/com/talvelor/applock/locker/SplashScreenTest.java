@@ -51,7 +51,9 @@ public class SplashScreenTest {
         assertEquals(2, SaveSharedPref.Get_interstitial_condition(app()));
 
         launch(StartupActivity.class, startup);
-        SetupActivity setup = launch(SetupActivity.class, nextActivity(SetupActivity.class));
+        Intent setupIntent = nextActivity(SetupActivity.class);
+        assertNull("setup opened twice", shadowOf(app()).getNextStartedActivity());
+        SetupActivity setup = launch(SetupActivity.class, setupIntent);
         assertTrue(((TextView) setup.findViewById(R.id.tv_set_password_message)).isShown());
     }
 

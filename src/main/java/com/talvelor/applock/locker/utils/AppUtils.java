@@ -106,7 +106,7 @@ public class AppUtils {
     public static boolean CheckOrRequestPermission_ExternalStorage(Activity activity, final int requestCode) {
         // Returns true when no request is needed. False means a request was just sent, and the
         // answer arrives in onRequestPermissionsResult with requestCode.
-        if (Build.VERSION.SDK_INT < 32) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true;
 
         if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
@@ -132,7 +132,7 @@ public class AppUtils {
     public static boolean CheckOrRequestPermission_ReadPhoneState(Activity activity, final int requestCode) {
         // Same contract as the storage check: true means no request was sent, false means the
         // answer comes back under requestCode.
-        if (Build.VERSION.SDK_INT < 32) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true;
 
         if (activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
                 == PackageManager.PERMISSION_GRANTED) {

@@ -69,10 +69,9 @@ public class ChinaDeviceUtils {
                         // Clears the static reference; cancel alone would leave mDialog pointing
                         // at a closed dialog.
                         destroyDialog();
-                        startEnableRestartService(context);
                         // Set whatever startEnableRestartService returns, so later calls skip the
-                        // prompt entirely.
-                        dataManager.setScreenEnableBackgroundOpen(true);
+                        // prompt entirely once the settings screen has opened.
+                        dataManager.setScreenEnableBackgroundOpen(startEnableRestartService(context));
                       }
                     })
                 .setNegativeButton(

@@ -156,6 +156,7 @@ public class LocaleManager {
     public static void showDialog(Activity activity, String localeCode, boolean isRestartApp) {
         final String[] countryCodes = activity.getResources().getStringArray(R.array.key_language_support);
         List<String> languageList = new ArrayList<>();
+        List<String> languageCodes = new ArrayList<>();
         String selectedLocale = activity.getString(R.string.auto);
         int selectedLanguageCode = 0;
 
@@ -174,10 +175,12 @@ public class LocaleManager {
 
             if(!language.equalsIgnoreCase("en")){
                 languageList.add(toDisplayCase(locale.getDisplayName(locale)));
+                languageCodes.add(language);
             }
         }
         // Final list order: index 0 is "auto", index 1 is English, then every supported code
-        // except "en" in array order. The callback's which-2 depends on this layout.
+        // except "en" in array order, as in languageCodes. The callback's which-2 depends on this
+        // layout.
         languageList.add(0, toDisplayCase(new Locale("en").getDisplayName(new Locale("en"))));
         languageList.add(0, toDisplayCase(activity.getString(R.string.auto)));
 
@@ -201,7 +204,7 @@ public class LocaleManager {
                         LocaleManager.setNewLocale(activity, "en");
                         activity.recreate();
                     }else {
-                        LocaleManager.setNewLocale(activity, countryCodes[which-2]);
+                        LocaleManager.setNewLocale(activity, languageCodes.get(which-2));
                         activity.recreate();
                     }
                     return true;

@@ -86,7 +86,7 @@ public class AdFlowTest {
 
     @Test
     public void splashAdsThatDoNotFillStillReachStartup() {
-        for (String type : new String[]{"AppOpen", "Interstitial"}) {
+        for (String type : new String[]{"AppOpen", "Interstitial", "Native"}) {
             services.setAdConfig("{\"is_add_show\":\"true\",\"ad_show_sequance\":\"3\",\"splash_ad_type\":\"" + type + "\"}");
             launch(SplashScreen.class, new Intent(app(), SplashScreen.class));
             nextActivity(StartupActivity.class);

@@ -11,9 +11,11 @@ import static com.talvelor.applock.locker.TestSupport.setUpPasscode;
 import static com.talvelor.applock.locker.TestSupport.startApp;
 import static com.talvelor.applock.locker.TestSupport.toFront;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,22 +158,42 @@ public class LockServiceTest {
         lockViewFor("com.whatsapp");
     }
 
-    @Test
-    public void enrolledFingerUnlocksTheLockedApp() {
+    /** A locked WhatsApp in front with a finger enrolled: the lock view and the fingerprint screen it opens. */
+    private static ServiceController<LockViewService> lockWithFinger(ShadowFingerprintManager fingers) {
         setUpPasscode("1357");
         AppDbHelper.getInstance(app()).setAppLocked("com.whatsapp", true);
-        ShadowFingerprintManager fingers = Shadow.extract(app().getSystemService(Context.FINGERPRINT_SERVICE));
         fingers.setIsHardwareDetected(true);
         fingers.setDefaultFingerprints(1);
         runLockService();
         toFront("com.whatsapp");
-        ServiceController<LockViewService> lock = lockViewFor("com.whatsapp");
+        return lockViewFor("com.whatsapp");
+    }
 
-        launch(AuthFingerPrintActivity.class, nextActivity(AuthFingerPrintActivity.class));
+    @Test
+    public void enrolledFingerUnlocksTheLockedApp() {
+        ShadowFingerprintManager fingers = Shadow.extract(app().getSystemService(Context.FINGERPRINT_SERVICE));
+        ServiceController<LockViewService> lock = lockWithFinger(fingers);
+
+        AuthFingerPrintActivity auth = launch(AuthFingerPrintActivity.class, nextActivity(AuthFingerPrintActivity.class));
+        assertFalse(auth.isFinishing());
         fingers.authenticationSucceeds();
         idle();
+        assertTrue(auth.isFinishing());
         assertNull(overlay());
         assertTrue(shadowOf(lock.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void closingTheFingerprintScreenStopsTheSensor() {
+        ShadowFingerprintManager fingers = Shadow.extract(app().getSystemService(Context.FINGERPRINT_SERVICE));
+        lockWithFinger(fingers);
+        ActivityController<AuthFingerPrintActivity> auth = Robolectric.buildActivity(AuthFingerPrintActivity.class,
+                nextActivity(AuthFingerPrintActivity.class)).setup();
+
+        auth.get().onBackPressed();
+        auth.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, fingers::authenticationSucceeds);
+        assertNotNull(overlay());
     }
 
     @Test

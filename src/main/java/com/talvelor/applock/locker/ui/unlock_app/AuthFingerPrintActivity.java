@@ -77,7 +77,10 @@ public class AuthFingerPrintActivity extends Activity implements FingerPrintAuth
             }
         });
         startAuth();
-        finish();
+        // Without auth running there is nothing to wait for here.
+        if (mFingerPrintAuthHelper == null) {
+            finish();
+        }
     }
 
 
@@ -100,6 +103,7 @@ public class AuthFingerPrintActivity extends Activity implements FingerPrintAuth
     @Override
     public void onDestroy() {
         AppLogger.m3844d(TAG + " DEBUGonDestroy");
+        stopAuth();
         super.onDestroy();
     }
 

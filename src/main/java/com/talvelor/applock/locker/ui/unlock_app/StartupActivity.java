@@ -313,9 +313,9 @@ public class StartupActivity extends BaseActivity implements
         btnEnableBackgroundService.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ChinaDeviceUtils.startEnableRestartService(StartupActivity.this);
+                boolean opened = ChinaDeviceUtils.startEnableRestartService(StartupActivity.this);
                 btnEnableBackgroundService.setVisibility(View.GONE);
-                getDataManager().setScreenEnableBackgroundOpen(true);
+                getDataManager().setScreenEnableBackgroundOpen(opened);
             }
         });
     }

@@ -214,6 +214,8 @@ public class ThemeStoreActivity extends BaseActivity implements ViewToolBar.ItfT
             // ":0" marks the first tab.
             if (fragment.getTag().endsWith(":0") && mDefaultFrm == null) {
                 mDefaultFrm = (DefaultPatternFragment) fragment;
+            } else if (fragment instanceof DefaultPasscodeFragment && mDefaultPassFrm == null) {
+                mDefaultPassFrm = (DefaultPasscodeFragment) fragment;
             } else if (mPasscodeFrm == null) {
                 mPasscodeFrm = (StoreSubjectThemeFragment) fragment;
             }
