@@ -26,6 +26,10 @@ public abstract class NativeAdBase implements Ad {
         return false;
     }
 
+    /** Nothing is ever loaded, so nothing is released. */
+    public void destroy() {
+    }
+
     public static class NativeAdLoadConfigBuilder {
         private NativeAdListener listener;
 

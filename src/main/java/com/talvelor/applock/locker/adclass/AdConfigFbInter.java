@@ -52,7 +52,9 @@ public class AdConfigFbInter {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                // The next ad is preloaded before the caller is notified.
+                // The shown ad is released and the next one preloaded before the caller is
+                // notified.
+                fb_interstitialAd.destroy();
                 fb_interstitialAd_global = null;
                 LoadAd();
                 ChangeFragment();

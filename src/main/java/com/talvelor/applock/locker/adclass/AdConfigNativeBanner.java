@@ -163,7 +163,7 @@ public class AdConfigNativeBanner {
 
 
     /**
-     * Errors are only logged and no other network is tried.
+     * AdMob goes first, and a load error falls back to InitAd_f in the same container.
      */
     private void InitAd_g_f(Activity activity, LinearLayout linearLayout, AD_SIZE adSize) {
         Log.d(TAG, "InitAd_g_f: " + adSize + linearLayout);
@@ -171,12 +171,13 @@ public class AdConfigNativeBanner {
             @Override
             public void OnAdError(String error) {
                 Log.d(TAG, "InitAd_g_f: err" + error);
+                InitAd_f(activity, linearLayout, adSize);
             }
         });
         if (adSize == AD_SIZE.BANNER_RECTANGLE)
             amnac.show(AdConfigNative.AD_SIZE.NATIVE_BIG);
         else
-            amnac.show(AdConfigNative.AD_SIZE.NATIVE_BIG);
+            amnac.show(AdConfigNative.AD_SIZE.NATIVE_SMALL);
         SaveSharedPref.IncreaseAdLoadCountAllBanner(activity);
 
 

@@ -64,16 +64,15 @@ public class AdConfig_back {
                 count = count - 1;
 
 
-                if (admob_interstitialAd != null) {
-                    admob_interstitialAd.show(context);
-                } else {
+                if (admob_interstitialAd == null) {
                     LoadAdmob_inter_ad();
                     // The dialog stays up while loading and is hidden on show, on load failure, or
                     // on show failure.
                     ShowDialog();
                 }
-                // After a fresh load starts, admob_interstitialAd is still null here, so nothing
-                // happens; onAdLoaded calls this instead.
+                // A held ad gets its callback here and is shown once. After a fresh load starts,
+                // admob_interstitialAd is still null here, so nothing happens; onAdLoaded calls
+                // this instead.
                 Admob_inter_ad_Listener();
 
             } else {

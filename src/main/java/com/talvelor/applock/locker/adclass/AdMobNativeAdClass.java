@@ -65,6 +65,7 @@ public class AdMobNativeAdClass {
                 // raise by the caller.
                 SaveSharedPref.IncreaseAdLoadCountAllBanner(mActivity);
 
+                if (mNativeAd != null) mNativeAd.destroy();
                 mNativeAd = nativeAd;
                 // NATIVE_BIG inflates ad_unified; any other size, null included, inflates
                 // ad_unified_small. Because the parent is null, the root's layout params are

@@ -72,6 +72,9 @@ public class FbNativeNew {
     public void LoadAndShowAd(final LinearLayout mainLayout, final AdConfigNativeNew.AD_SIZE ad_size, final CustomAdListener customAdListener1) {
         Log.d(TAG, "LoadAndShowAd: ");
         this.customAdListener = customAdListener1;
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         nativeAd = new NativeAd(BaseApplication.Get(), SaveSharedPref.GetFbNative(BaseApplication.Get()));
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
@@ -92,7 +95,7 @@ public class FbNativeNew {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                View adView = NativeAdView.render(BaseApplication.Get(), nativeAd);
+                View adView = NativeAdView.render(BaseApplication.Get(), (NativeAd) ad);
                 Log.d(TAG, "onAdLoaded: LoadAndShow ");
                 // Heights are in pixels: 300 for NATIVE_SMALL, 600 for NATIVE_BIG. Any other size
                 // leaves the layout untouched.
@@ -107,7 +110,8 @@ public class FbNativeNew {
                         break;
                 }
                 // The shown ad is dropped and a new preload starts, so the same ad is never
-                // rendered twice.
+                // rendered twice. The caller has its ad, so the preload's errors are not its own.
+                customAdListener = null;
                 nativeAd = null;
                 Init();
             }
@@ -145,6 +149,7 @@ public class FbNativeNew {
                     mainLayout.addView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 600));
                     break;
             }
+            customAdListener = null;
             nativeAd = null;
             Init();
         } else {

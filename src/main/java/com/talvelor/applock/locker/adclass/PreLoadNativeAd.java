@@ -140,14 +140,18 @@ public class PreLoadNativeAd {
 
 
     /**
-     * Runs loadNativeAds off the caller's thread. The batch it starts fills mNativeAds through the
-     * loader callbacks.
+     * Runs loadNativeAds after the current work, on the main thread as the ad SDK requires. The
+     * batch it starts fills mNativeAds through the loader callbacks.
      */
     private class LoadAdAsyncTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... params) {
-            loadNativeAds();
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            loadNativeAds();
         }
     }
 

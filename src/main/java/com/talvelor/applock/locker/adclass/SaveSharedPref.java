@@ -784,7 +784,7 @@ public class SaveSharedPref {
     }
 
     public static String GetThopTvApkUrl(Context context) {
-        String thopTvApkUrl_ = getSharedPreferences(context).getString(key_thop_tv_apk_url, "true");
+        String thopTvApkUrl_ = getSharedPreferences(context).getString(key_thop_tv_apk_url, "");
         return thopTvApkUrl_;
     }
 
