@@ -428,7 +428,7 @@ public class MainActivity extends BaseActivity implements ChangeSecurityMailDial
                     Utils.showProgress(this, getString(R.string.status_please_waiting));
                     if (mAllAppsFrm != null && mAllAppsFrm.isFrmReady()) {
                         mAllAppsFrm.displayApps();
-                        if (!isLockedAppsTabShowing()) {
+                        if (isLockedAppsTabShowing()) {
                             displayLockedApps();
                             return;
                         } else if (searchView.isShowing()) {

@@ -94,10 +94,8 @@ public class MainHelper {
             @Override
             public void onFailure(ErrorObj errorObj) {
                 Utils.dismissProgress();
-                // The fallback link is cached too, so later calls open it without asking the API
-                // again.
-                instance.saveLinkToMoreApps("market://details?id=");
-                toMoreApp(context, instance.getLinkToMoreApps());
+                // The fallback link is not cached, so the next call asks the API again.
+                toMoreApp(context, "market://details?id=");
             }
         });
     }

@@ -174,6 +174,24 @@ public class InstalledAppsTest {
     }
 
     @Test
+    public void withTheIconHiddenUnlockingTheLastLockedAppAsksFirst() {
+        MainActivity main = openMain().get();
+        tapLock(main, 0, "Notes");
+        main.getDataManager().saveBoolean("KEY_APP_ICON_IS_HIDED", true);
+
+        tapLock(main, 0, "Notes");
+        android.app.AlertDialog warning = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app().getString(R.string.warning_unlock_app_hide_my_self), shadowOf(warning).getMessage().toString());
+        warning.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        reloaded();
+        assertEquals("Locked (1)", lockedTab(main));
+
+        tapLock(main, 0, "WhatsApp");
+        assertEquals("Locked WhatsApp", lastToast());
+        assertEquals("Locked (2)", lockedTab(main));
+    }
+
+    @Test
     public void groupsByPriorityTypeAndNameSettingsLockedFirstAndHeadersFold() {
         installApp("com.android.settings", "Settings", true);
         installApp("org.alpha", "alpha", false);

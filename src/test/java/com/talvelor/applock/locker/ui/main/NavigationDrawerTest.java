@@ -150,8 +150,7 @@ public class NavigationDrawerTest {
         click(main, R.id.nav_more_apps);
         assertEquals("market://details?id=", nextStarted(main).getDataString());
 
-        // the fallback is kept until the next unlock clears it
-        main.getDataManager().saveLinkToMoreApps("");
+        // the fallback is not kept: once the service is up, its link opens
         services.serve();
         click(main, R.id.nav_more_apps);
         assertEquals("market://search?q=pub:Example%20Publisher&hl=vi", nextStarted(main).getDataString());

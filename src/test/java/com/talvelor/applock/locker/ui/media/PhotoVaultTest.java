@@ -1,5 +1,6 @@
 package com.talvelor.applock.locker.ui.media;
 
+import static com.talvelor.applock.locker.TestSupport.answerStorageRequest;
 import static com.talvelor.applock.locker.TestSupport.app;
 import static com.talvelor.applock.locker.TestSupport.clickItem;
 import static com.talvelor.applock.locker.TestSupport.grantStorage;
@@ -15,6 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -136,6 +138,20 @@ public class PhotoVaultTest {
         assertTrue(album.isFinishing());
         mainScreen.pause().resume();
         waitUntil("the vault tab to empty", () -> list(main, R.id.rv_vault_albums).getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void withoutStoragePermissionTheGalleryAsksAndListsTheAlbumsOnceGranted() {
+        shadowOf(app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openVaultTab().get().findViewById(R.id.btn_add).performClick();
+        ActivityController<GalleryMediaActivity> gallery = Robolectric.buildActivity(GalleryMediaActivity.class,
+                nextActivity(GalleryMediaActivity.class)).setup();
+        assertFalse(gallery.get().isFinishing());
+
+        gallery.pause();
+        answerStorageRequest(gallery.get(), true);
+        gallery.resume();
+        waitUntil("the albums", () -> list(gallery.get(), R.id.rv_gallery).getAdapter().getItemCount() == 2);
     }
 
     @Test

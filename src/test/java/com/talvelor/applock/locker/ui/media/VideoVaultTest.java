@@ -1,5 +1,6 @@
 package com.talvelor.applock.locker.ui.media;
 
+import static com.talvelor.applock.locker.TestSupport.answerStorageRequest;
 import static com.talvelor.applock.locker.TestSupport.app;
 import static com.talvelor.applock.locker.TestSupport.clickItem;
 import static com.talvelor.applock.locker.TestSupport.grantStorage;
@@ -87,10 +88,12 @@ public class VideoVaultTest {
     }
 
     @Test
-    public void withoutStoragePermissionTheGalleryToastsAndCloses() {
+    public void withoutStoragePermissionTheGalleryAsksAndClosesWhenRefused() {
         shadowOf(app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = launch(MainActivity.class, setUpPasscode("1357"));
         GalleryVideoActivity gallery = openVideoGallery(main);
+        assertFalse(gallery.isFinishing());
+        answerStorageRequest(gallery, false);
         assertTrue(gallery.isFinishing());
         assertEquals(app().getString(R.string.msg_alert_not_grant_storage_permissions), lastToast());
     }

@@ -50,18 +50,21 @@ public class MediaHelper {
 
     /**
      * Copies the photos into the gallery folder Constants.INTRUDER_FOLDER_NAME under external
-     * storage. A name already taken there gets a counter.
+     * storage. A name already taken there gets a counter. Returns whether every photo was copied.
      */
-    public static void copyIntruderPhotoToGallery(Vector<MediaObj> photos) {
+    public static boolean copyIntruderPhotoToGallery(Vector<MediaObj> photos) {
         File folder = new File(Environment.getExternalStorageDirectory(), Constants.INTRUDER_FOLDER_NAME);
         folder.mkdirs();
+        boolean copied = true;
         for (MediaObj photo : photos) {
             try {
                 copyFile(new File(photo.getPath()), FileManager.getUniqueFile(folder, photo.getName(), ""));
             } catch (IOException e) {
                 Log.e(TAG, "cannot copy " + photo.getPath(), e);
+                copied = false;
             }
         }
+        return copied;
     }
 
     private static void copyFile(File source, File target) throws IOException {

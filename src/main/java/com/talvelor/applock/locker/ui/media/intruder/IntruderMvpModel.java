@@ -55,8 +55,8 @@ public class IntruderMvpModel {
     }
 
     /**
-     * The copy runs on the calling thread, and only then is the listener told true. If
-     * copyIntruderPhotoToGallery throws, the listener is never called.
+     * The copy runs on the calling thread, and only then is the listener told whether every photo
+     * was copied. If copyIntruderPhotoToGallery throws, the listener is never called.
      */
     public static void copyPhotosToGallery(Vector<MediaObj> photos, Consumer<Boolean> listener) {
 
@@ -65,7 +65,7 @@ public class IntruderMvpModel {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 try {
-                    listener.accept(true);
+                    listener.accept(aBoolean);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -96,8 +96,7 @@ public class IntruderMvpModel {
                 return false;
             }
         };
-        MediaHelper.copyIntruderPhotoToGallery(photos);
-        emitter.onSuccess(true);
+        emitter.onSuccess(MediaHelper.copyIntruderPhotoToGallery(photos));
     }
 
     /**

@@ -96,10 +96,10 @@ public class InstalledAppsPresenter extends BasePresenter<InstalledAppsMvpView> 
                     .getBoolean("KEY_APP_ICON_IS_HIDED", false);
 
 
-            // When needLock is currently false, the icon-hidden flag is set and exactly one app is
-            // locked, a warning is shown instead of the toggle.
+            // When the tap would unlock the only locked app while the icon-hidden flag is set, a
+            // warning is shown instead of the toggle.
             boolean isDisableLockThisApp =
-                    !appEntity.isNeedLock() && isHideSelfApp && dataManager.getAppsLocked()
+                    appEntity.isNeedLock() && isHideSelfApp && dataManager.getAppsLocked()
                             .size() == 1;
 
             if (isDisableLockThisApp) {

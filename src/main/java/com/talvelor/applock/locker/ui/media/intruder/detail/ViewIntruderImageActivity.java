@@ -51,10 +51,12 @@ public class ViewIntruderImageActivity extends DetailPhotoActivity {
     public void onClickSaveToGallery() {
 
         // Only the photo currently shown is copied, wrapped in a one-element Vector. The success
-        // toast appears after the user confirms and the copy has finished.
+        // toast appears after the user confirms and the copy has succeeded.
         DialogUtils.showConfirmDialog(this, R.string.confirm_save_intruder_image_to_gallery, (dialog, which) ->
 
                 IntruderMvpModel.copyPhotosToGallery(new Vector<>(Collections.singletonList(mediaObj)),
-                        success -> ToastUtils.show(R.string.msg_success)));
+                        success -> {
+                            if (success) ToastUtils.show(R.string.msg_success);
+                        }));
     }
 }

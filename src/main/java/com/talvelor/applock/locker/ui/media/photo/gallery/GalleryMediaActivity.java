@@ -1,6 +1,7 @@
 package com.talvelor.applock.locker.ui.media.photo.gallery;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
@@ -108,6 +110,9 @@ public class GalleryMediaActivity extends BaseMediaActivity
         // finished activity.
         mAdapter.setItfGalleryPhotoListener(null);
         mToolbar.setItfToolbarClickListener(null);
+        if (mConfirmActionDialog != null) {
+            mConfirmActionDialog.dismiss();
+        }
 
         mGalleryPresenter.detachView();
     }
@@ -276,9 +281,19 @@ public class GalleryMediaActivity extends BaseMediaActivity
 
 
     public void getGalleryAlbums() {
-        // The result is acted on straight away. If the permission is not held at this moment, the
-        // screen closes.
-        onGalleryAlbumsPermissionResult(this, AppUtils.CheckOrRequestPermission_ExternalStorage(this, 9999));
+        // A held permission is acted on straight away. Otherwise a request was just sent: a grant
+        // loads the albums on the resume that follows it, and a refusal closes the screen.
+        if (AppUtils.CheckOrRequestPermission_ExternalStorage(this, 9999)) {
+            onGalleryAlbumsPermissionResult(this, true);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 9999 && (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
+            onGalleryAlbumsPermissionResult(this, false);
+        }
     }
 
     /**
@@ -346,6 +361,9 @@ public class GalleryMediaActivity extends BaseMediaActivity
         }
         if (!FileUtils.isHavePermissionWithTreeUri(this)) {
             hideProgressDialog();
+            if (mConfirmActionDialog != null && mConfirmActionDialog.isShowing()) {
+                mConfirmActionDialog.dismiss();
+            }
             mConfirmActionDialog = new AlertDialog.Builder(this)
                     .setTitle(R.string.title_notice)
                     .setMessage(R.string.grant_access_sdcard_permission)

@@ -3,12 +3,14 @@ package com.talvelor.applock.locker.ui.media.video.gallery;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
@@ -104,12 +106,20 @@ public class GalleryVideoActivity extends BaseActivity
     }
 
     private void getGalleryAlbums() {
-        // Without storage permission the screen cannot work, so it closes after a toast.
+        // Without the permission a request was just sent: a grant loads the albums on the resume
+        // that follows it.
         boolean permission = AppUtils.CheckOrRequestPermission_ExternalStorage(this, REQ_CODE_VIDEO);
         if (permission) {
             mGalleryPresenter.getGalleryAlbums();
             grantSdcardPermission();
-        } else {
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Without storage permission the screen cannot work, so it closes after a toast.
+        if (requestCode == REQ_CODE_VIDEO && (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
             UtilsLib.showToast(this, R.string.msg_alert_not_grant_storage_permissions);
             finish();
         }

@@ -391,6 +391,9 @@ public class DetailAlbumMediaInVaultActivity
         // Listeners and presenter tasks are released before detaching, so no work started here
         // calls into the destroyed screen.
         mToolbar.setItfToolbarClickListener(null);
+        if (mConfirmActionDialog != null) {
+            mConfirmActionDialog.dismiss();
+        }
         mDetailVaultPresenter.cancelAllTaskExisted();
         mDetailVaultPresenter.detachView();
     }
