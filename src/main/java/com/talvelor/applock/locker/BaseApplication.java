@@ -66,7 +66,7 @@ public class BaseApplication extends MultiDexApplication {
     private Thread.UncaughtExceptionHandler mUncaughtExceptionHandler = new Thread.UncaughtExceptionHandler() {
         @Override
         public final void uncaughtException(Thread thread, Throwable th) {
-            AppLogger.m3844d("Uncaught exception start!");
+            AppLogger.d("Uncaught exception start!");
             th.printStackTrace();
             // Schedule the lock service to restart before the process exits
             if (!FlavorHelper.isGalleryVaultFlavor()) {

@@ -28,10 +28,6 @@ public class AppLogger {
     public static void d(Throwable t, String tag, Object... message) {
     }
 
-    public static void m3844d(String message) {
-        d(message);
-    }
-
     /**
      * Error log.
      */

@@ -41,10 +41,8 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView,
     protected String TAG = getClass().getSimpleName();
 
     /**
-     * "Recreated from saved state". Each screen sets and reads its own name for it.
+     * "Recreated from saved state", set by the screens that need it in onCreate.
      */
-    protected boolean f3778n;
-    public boolean isRecreated;
     protected boolean mHasSavedState;
 
     protected AlertDialog mDialog;
@@ -71,21 +69,17 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView,
         return BaseApplication.getInstance();
     }
 
-    public BaseApplication mo18007f() {
-        return BaseApplication.getInstance();
-    }
-
     /**
      * Step of MainActivity.checkForLoadOpaAdApp once the main screen is up. The open-app ad itself
      * is AppOpenManager's, shown when the app comes to the front, so nothing more is done here.
      */
-    public void mo18009g() {
+    public void loadOpenAppAd() {
     }
 
     /**
      * Releases what this base holds for the screen (its dialog); called from onDestroy.
      */
-    public void mo18013h() {
+    public void releaseResources() {
         dismissDialog();
     }
 

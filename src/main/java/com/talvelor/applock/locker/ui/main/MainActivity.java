@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements ChangeSecurityMailDial
         myUtility=new MyUtility(context);
         // True only when the activity is recreated from saved state; initFragment then looks up
         // the restored fragments instead of relying on new ones.
-        f3778n = savedInstanceState != null;
+        mHasSavedState = savedInstanceState != null;
         mAppPresenter = new InstalledAppsPresenter(this);
         mAppPresenter.attachView(this);
         mAppPresenter.createPrivateVaultFolder();
@@ -196,23 +196,23 @@ public class MainActivity extends BaseActivity implements ChangeSecurityMailDial
     }
 
     private void initFragment() {
-        if (f3778n) {
+        if (mHasSavedState) {
             // After recreation the fragment manager has already restored the pager fragments under
             // FragmentPagerAdapter's "android:switcher:<id>:<position>" tags, and the adapter
             // reuses those instead of calling getItem. Reusing them here keeps these fields
             // pointing at the fragments actually on screen. The position suffix must match
             // indexAllApps, indexLockApps and indexFrmVault.
-            Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:2131296926:" + indexAllApps());
-            if (fragment != null && (fragment instanceof InstalledAppsFragment)) {
-                mAllAppsFrm = (InstalledAppsFragment) fragment;
+            Fragment allAppsFragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + indexAllApps());
+            if (allAppsFragment != null && (allAppsFragment instanceof InstalledAppsFragment)) {
+                mAllAppsFrm = (InstalledAppsFragment) allAppsFragment;
             }
-            Fragment fragment2 = getSupportFragmentManager().findFragmentByTag("android:switcher:2131296926:" + indexLockApps());
-            if (fragment2 != null && (fragment2 instanceof InstalledAppsFragment)) {
-                mLockedAppFrm = (InstalledAppsFragment) fragment2;
+            Fragment lockedAppsFragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + indexLockApps());
+            if (lockedAppsFragment != null && (lockedAppsFragment instanceof InstalledAppsFragment)) {
+                mLockedAppFrm = (InstalledAppsFragment) lockedAppsFragment;
             }
-            Fragment fragment3 = getSupportFragmentManager().findFragmentByTag("android:switcher:2131296926:" + indexFrmVault());
-            if (fragment3 != null && (fragment3 instanceof PrivateVaultFragment)) {
-                mVaultFragment = (PrivateVaultFragment) fragment3;
+            Fragment vaultFragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + indexFrmVault());
+            if (vaultFragment != null && (vaultFragment instanceof PrivateVaultFragment)) {
+                mVaultFragment = (PrivateVaultFragment) vaultFragment;
             }
         }
     }
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements ChangeSecurityMailDial
                     onQuerySearch(searchView.getQuerySearch());
                     if (searchView.isShowing()) {
                         showHideSearchViews(false);
-                        mo18007f().resetIgnoreBySearchAll();
+                        getCacheAppsProvider().resetIgnoreBySearchAll();
                         setTextSlidingTabLocked();
                     }
                     if (isVaultTabIsShowing()) {
@@ -370,7 +370,7 @@ public class MainActivity extends BaseActivity implements ChangeSecurityMailDial
             MyViewUtils.setVisibility(isShow ? View.GONE : View.VISIBLE, slidingTabs);
             mLockedAppFrm.setEmptyViewByVisibleSearchViewStatus(isShow);
         } catch (Exception e) {
-            AppLogger.m3844d("showHideSearchViews: " + e.getMessage());
+            AppLogger.d("showHideSearchViews: " + e.getMessage());
         }
     }
 
@@ -410,10 +410,9 @@ public class MainActivity extends BaseActivity implements ChangeSecurityMailDial
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
-                // 8 is View.GONE.
-                mProgressBar.setVisibility(8);
+                mProgressBar.setVisibility(View.GONE);
                 checkOpenNavigationScreenIfNeed();
-                mo18009g();
+                loadOpenAppAd();
             }
         }, 100);
     }
@@ -462,7 +461,7 @@ public class MainActivity extends BaseActivity implements ChangeSecurityMailDial
                 }
             }
         } catch (Exception e) {
-            AppLogger.m3844d("displayLockedApps ERROR: " + e.getMessage());
+            AppLogger.d("displayLockedApps ERROR: " + e.getMessage());
             dieByOtherAppCleanKilled();
         }
     }
@@ -483,11 +482,6 @@ public class MainActivity extends BaseActivity implements ChangeSecurityMailDial
         appBarSlidingTab.setExpanded(true, false);
     }
 
-    @Override
-    public void mo18013h() {
-        super.mo18013h();
-    }
-
     public void InitToolbar() {
         if (getWindow() != null) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -495,7 +489,7 @@ public class MainActivity extends BaseActivity implements ChangeSecurityMailDial
         if (FlavorHelper.isGalleryVaultFlavor()) {
             MyViewUtils.setVisibility(View.GONE, tvLoading, appBarSlidingTab);
         } else {
-            boolean isLoading = !mo18007f().isAtleastOneAppGet();
+            boolean isLoading = !getCacheAppsProvider().isAtleastOneAppGet();
             tvLoading.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         }
         searchView = new MySearchView(this, viewRoot);
@@ -643,14 +637,14 @@ public class MainActivity extends BaseActivity implements ChangeSecurityMailDial
         mAppPresenter.detachView();
         searchView.setItfViewSearchListener(null);
         Utils.dismissProgress();
-        mo18013h();
+        releaseResources();
         super.onDestroy();
     }
 
     @Override
     public void onDismissSearch() {
         showHideSearchViews(false);
-        mo18007f().resetIgnoreBySearchAll();
+        getCacheAppsProvider().resetIgnoreBySearchAll();
         if (isLockedAppsTabShowing()) {
             mLockedAppFrm.refreshListApps();
         }
@@ -713,7 +707,7 @@ public class MainActivity extends BaseActivity implements ChangeSecurityMailDial
             InstalledAppsFragment fragment = (isLockedAppsTabShowing()) ? mLockedAppFrm : mAllAppsFrm;
             fragment.handleSearch(query);
         } catch (Exception e) {
-            AppLogger.m3844d("onQuerySearch: " +e.getMessage());
+            AppLogger.d("onQuerySearch: " +e.getMessage());
         }
     }
 

@@ -92,7 +92,7 @@ public class AuthFingerPrintActivity extends Activity implements FingerPrintAuth
     @Override
     public void onResume() {
         super.onResume();
-        AppLogger.m3844d(TAG + " DEBUGonREUSME");
+        AppLogger.d(TAG + " DEBUGonREUSME");
         // Closes at once if app lock was turned off, or fingerprint became unusable, while this
         // screen was away.
         if (!ApplicationModules.getInstant().getDataManager().isAppLockEnabled() || !isEnableAuthenFingerPrint()) {
@@ -102,7 +102,7 @@ public class AuthFingerPrintActivity extends Activity implements FingerPrintAuth
 
     @Override
     public void onDestroy() {
-        AppLogger.m3844d(TAG + " DEBUGonDestroy");
+        AppLogger.d(TAG + " DEBUGonDestroy");
         stopAuth();
         super.onDestroy();
     }
@@ -151,7 +151,7 @@ public class AuthFingerPrintActivity extends Activity implements FingerPrintAuth
 
     public void startAuth() {
         if (isEnableAuthenFingerPrint()) {
-            AppLogger.m3844d(TAG + " startAuth");
+            AppLogger.d(TAG + " startAuth");
             // The receiver is registered only when auth actually starts, and stopAuth unregisters
             // it only in that same case.
             LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,
@@ -169,7 +169,7 @@ public class AuthFingerPrintActivity extends Activity implements FingerPrintAuth
      */
     public void stopAuth() {
         if (mFingerPrintAuthHelper != null) {
-            AppLogger.m3844d(TAG + " stopAuth");
+            AppLogger.d(TAG + " stopAuth");
             mFingerPrintAuthHelper.stopAuth();
             mFingerPrintAuthHelper = null;
             LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);

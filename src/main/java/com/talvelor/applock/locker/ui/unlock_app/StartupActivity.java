@@ -90,14 +90,14 @@ public class StartupActivity extends BaseActivity implements
         MobileAds.initialize(this);
         AudienceNetworkAds.initialize(this);
         createDbIfNotExist();
-        isRecreated = savedInstanceState != null;
+        mHasSavedState = savedInstanceState != null;
         myUtility = new MyUtility(this);
         context = this;
         AppDbHelper.getInstance(this).runGetCacheAppsTask();
         init();
         EventBus.getDefault().register(this);
         createDbIfNotExist();
-        isRecreated = savedInstanceState != null;
+        mHasSavedState = savedInstanceState != null;
         AppDbHelper.getInstance(this).runGetCacheAppsTask();
         Init_ad();
 
@@ -197,7 +197,7 @@ public class StartupActivity extends BaseActivity implements
     public static void checkJustUnlocked(StartupActivity startupActivity) {
         DebugLog.loge("showSplashView - postDelayed");
         if (TimeOutUtils.isAppLockHasJustBeenUnlocked()) {
-            AppLogger.m3844d("isAppHasJustBeenUnlocked");
+            AppLogger.d("isAppHasJustBeenUnlocked");
             startupActivity.startActivityAndFinish(startupActivity.mainActivity());
         }
     }
@@ -229,7 +229,7 @@ public class StartupActivity extends BaseActivity implements
             SqliteDataController.getInstance(this).isCreatedDatabase();
         } catch (Exception e) {
             e.printStackTrace();
-            AppLogger.m3844d("IOException ecetion");
+            AppLogger.d("IOException ecetion");
         }
     }
 
