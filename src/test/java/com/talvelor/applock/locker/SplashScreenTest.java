@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 1: the splash fetches the remote ad config, stores it and hands over to the first-run setup. */
+/** The splash fetches the remote ad config, stores it and hands over to the first-run setup. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
     @Rule

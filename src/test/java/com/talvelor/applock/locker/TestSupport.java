@@ -47,7 +47,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.RemoteServices;
 
-/** Steps the job tests share: the app's own screens driven as a user would, and its background work awaited. */
+/** Steps the tests share: the app's own screens driven as a user would, and its background work awaited. */
 public final class TestSupport {
     /** The time of the latest usage event, so that each one comes after the one before. */
     private static long lastEventTime;

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: with ads on in the remote config, every flow that waits on an ad goes on when none fills. */
+/** With ads on in the remote config, every flow that waits on an ad goes on when none fills. */
 @RunWith(RobolectricTestRunner.class)
 public class AdFlowTest {
     @Rule

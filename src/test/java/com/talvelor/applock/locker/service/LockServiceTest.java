@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Job 5: the lock service puts the lock view over a locked app that comes to the front. */
+/** The lock service puts the lock view over a locked app that comes to the front. */
 @RunWith(RobolectricTestRunner.class)
 public class LockServiceTest {
     @Before

@@ -42,7 +42,7 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 9: a code sent to the restore e-mail through the e-mail API resets the password. */
+/** A code sent to the restore e-mail through the e-mail API resets the password. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
     private static final long MINUTE = 60_000L;

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 4: the installed apps on the main screen, in groups, locked and unlocked, searched. */
+/** The installed apps on the main screen, in groups, locked and unlocked, searched. */
 @RunWith(RobolectricTestRunner.class)
 public class InstalledAppsTest {
 

@@ -34,6 +34,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.talvelor.applock.locker.R;
 import com.talvelor.applock.locker.TestSupport.Services;
 import com.talvelor.applock.locker.service.receiver.MyDeviceAdminReceiver;
+import com.talvelor.applock.locker.ui.custom.navigationdrawer.MyNavigationView;
 import com.talvelor.applock.locker.ui.media.base.MediaHelper;
 import com.talvelor.applock.locker.ui.media.intruder.detail.ViewIntruderImageActivity;
 import com.talvelor.applock.locker.ui.media.video.gallery.GalleryVideoActivity;
@@ -55,7 +56,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Locale;
 
-/** Job 11: the entries of the main screen's navigation drawer. */
+/** The entries of the main screen's navigation drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationDrawerTest {
     @Rule
@@ -166,7 +167,7 @@ public class NavigationDrawerTest {
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, request.intent.getAction());
         assertEquals(admin, request.intent.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN));
-        assertEquals(100, request.requestCode);
+        assertEquals(MyNavigationView.REQUEST_DEVICE_ADMIN, request.requestCode);
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         assertFalse(checked(main, R.id.switch_prevent_uninstall));
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
 
-/** Job 8: a wrong password takes an intruder photo, which can be viewed and saved to the gallery. */
+/** A wrong password takes an intruder photo, which can be viewed and saved to the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class IntruderSelfieTest {
     private File intruders;

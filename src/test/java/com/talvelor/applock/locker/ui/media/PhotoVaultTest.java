@@ -53,7 +53,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.Vector;
 
-/** Job 6: photos move from the gallery into the vault, show there, and move out or are deleted. */
+/** Photos move from the gallery into the vault, show there, and move out or are deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoVaultTest {
     private static final String CHOOSE_ONE = "Please choose at least one item";
@@ -226,7 +226,7 @@ public class PhotoVaultTest {
                 confirm(DialogInterface.BUTTON_POSITIVE);
                 waitUntil("the photo screen to close", photo::isFinishing);
             }
-            assertEquals(action == 0 ? Activity.RESULT_CANCELED : 2323, shadowOf(photo).getResultCode());
+            assertEquals(action == 0 ? Activity.RESULT_CANCELED : DetailPhotoActivity.RESULT_MEDIA_CHANGED, shadowOf(photo).getResultCode());
             shadowOf(album).receiveResult(photoIntent, shadowOf(photo).getResultCode(), null);
             assertEquals(action != 0, album.isFinishing());
             if (action == 0) {

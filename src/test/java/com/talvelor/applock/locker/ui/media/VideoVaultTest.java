@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 
-/** Job 7: a video moves from the gallery into the vault and plays there. */
+/** A video moves from the gallery into the vault and plays there. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoVaultTest {
     private File clips;

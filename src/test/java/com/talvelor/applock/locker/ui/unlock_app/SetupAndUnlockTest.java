@@ -33,7 +33,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Jobs 2 and 3: first-run setup, then the lock view StartupActivity shows on every launch. */
+/** First-run setup, then the lock view StartupActivity shows on every launch. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupAndUnlockTest {
 

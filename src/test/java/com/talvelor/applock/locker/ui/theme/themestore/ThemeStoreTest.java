@@ -42,7 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10 (and the pattern and return parts of job 3): the theme store MainActivity opens. */
+/** The theme store MainActivity opens, and the lock view's pattern and its unlock on return. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeStoreTest {
     private MainActivity main;
