@@ -11,6 +11,7 @@ import androidx.multidex.MultiDexApplication;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.talvelor.applock.locker.adclass.AdConfigInterNew;
 import com.talvelor.applock.locker.adclass.AdConfigNativeNew;
@@ -65,12 +66,12 @@ public class BaseApplication extends MultiDexApplication {
     private AdView mBottomBanner = null;
     private Thread.UncaughtExceptionHandler mUncaughtExceptionHandler = new Thread.UncaughtExceptionHandler() {
         @Override
-        public final void uncaughtException(Thread thread, Throwable th) {
+        public void uncaughtException(Thread thread, Throwable throwable) {
             AppLogger.d("Uncaught exception start!");
-            th.printStackTrace();
+            throwable.printStackTrace();
             // Schedule the lock service to restart before the process exits
             if (!FlavorHelper.isGalleryVaultFlavor()) {
-                ((AlarmManager) BaseApplication.this.getSystemService("alarm")).set(2, SystemClock.elapsedRealtime() + 1000L, PendingIntent.getService(BaseApplication.this.getApplicationContext(), 1001, new Intent(BaseApplication.this.getApplicationContext(), AppCheckServices.class), 1073741824 | PendingIntent.FLAG_IMMUTABLE));
+                ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 1000L, PendingIntent.getService(getApplicationContext(), 1001, new Intent(getApplicationContext(), AppCheckServices.class), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
             }
             // Exiting is required because this handler replaces the default one, which would
             // otherwise end the process. Status 2 marks the exit as crash-driven.
@@ -80,9 +81,9 @@ public class BaseApplication extends MultiDexApplication {
 
     public BaseApplication() {
         this.mOPAPosition = 0;
-        this.mUserAddApps = new ArrayList();
-        this.mSensitiveApps = new ArrayList();
-        this.mSystemApps = new ArrayList();
+        this.mUserAddApps = new ArrayList<>();
+        this.mSensitiveApps = new ArrayList<>();
+        this.mSystemApps = new ArrayList<>();
     }
 
     private DataManager provideDataManager(PreferencesHelper preferencesHelper) {
@@ -121,8 +122,8 @@ public class BaseApplication extends MultiDexApplication {
         appOpenManager = new AppOpenManager(this);
         this.preLoadNativeAd = new PreLoadNativeAd(this);
         this.native_ad_array = new ArrayList<>();
-        // Every ad request from the process is tagged for child-directed treatment (1 means true).
-        MobileAds.setRequestConfiguration(MobileAds.getRequestConfiguration().toBuilder().setTagForChildDirectedTreatment(1).build());
+        // Every ad request from the process is tagged for child-directed treatment.
+        MobileAds.setRequestConfiguration(MobileAds.getRequestConfiguration().toBuilder().setTagForChildDirectedTreatment(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE).build());
         FileManager.migrateMappingExtensionData();
     }
 
@@ -149,8 +150,8 @@ public class BaseApplication extends MultiDexApplication {
                 }
 
                 @Override
-                public void onGetInstalledAppsSuccess(List<AppEntity> list, boolean z) {
-                    BaseApplication.this.updateGroupApps(list);
+                public void onGetInstalledAppsSuccess(List<AppEntity> appEntities, boolean isLoadFromCache) {
+                    updateGroupApps(appEntities);
                 }
             });
         }
@@ -158,9 +159,9 @@ public class BaseApplication extends MultiDexApplication {
     }
 
     private void initModules() {
-        PreferencesHelper providePreferencesHelper = providePreferencesHelper(this);
-        ApplicationModules.getInstant().setDataManager(provideDataManager(providePreferencesHelper));
-        ApplicationModules.getInstant().setPreferencesHelper(providePreferencesHelper);
+        PreferencesHelper preferencesHelper = providePreferencesHelper(this);
+        ApplicationModules.getInstant().setDataManager(provideDataManager(preferencesHelper));
+        ApplicationModules.getInstant().setPreferencesHelper(preferencesHelper);
         ApplicationModules.getInstant().setCheckPermissions(CheckPermissions.getInstant());
     }
 
@@ -226,17 +227,17 @@ public class BaseApplication extends MultiDexApplication {
     }
 
     public void resetIgnoreBySearchAll() {
-        Iterator<AppEntity> it = this.mSensitiveApps.iterator();
-        while (it.hasNext()) {
-            it.next().setIgnoreBySearch(false);
+        Iterator<AppEntity> sensitiveIterator = this.mSensitiveApps.iterator();
+        while (sensitiveIterator.hasNext()) {
+            sensitiveIterator.next().setIgnoreBySearch(false);
         }
-        Iterator<AppEntity> it2 = this.mUserAddApps.iterator();
-        while (it2.hasNext()) {
-            it2.next().setIgnoreBySearch(false);
+        Iterator<AppEntity> userAddIterator = this.mUserAddApps.iterator();
+        while (userAddIterator.hasNext()) {
+            userAddIterator.next().setIgnoreBySearch(false);
         }
-        Iterator<AppEntity> it3 = this.mSystemApps.iterator();
-        while (it3.hasNext()) {
-            it3.next().setIgnoreBySearch(false);
+        Iterator<AppEntity> systemIterator = this.mSystemApps.iterator();
+        while (systemIterator.hasNext()) {
+            systemIterator.next().setIgnoreBySearch(false);
         }
     }
 
@@ -248,18 +249,18 @@ public class BaseApplication extends MultiDexApplication {
             this.mUserAddApps.clear();
             this.mSystemApps.clear();
             for (AppEntity appEntity : list) {
-                List<AppEntity> list2 = null;
+                List<AppEntity> group = null;
                 // Priority wins over type: a prioritised app is always sensitive, even if its type
-                // is 2.
+                // is TYPE_SYSTEM_APP.
                 if (appEntity.getPriority() > 0) {
-                    list2 = this.mSensitiveApps;
-                } else if (appEntity.getAppType() != 2) {
-                    list2 = this.mUserAddApps;
+                    group = this.mSensitiveApps;
+                } else if (appEntity.getAppType() != AppEntity.TYPE_SYSTEM_APP) {
+                    group = this.mUserAddApps;
                 } else if (!appEntity.getName().startsWith("com.")) {
-                    list2 = this.mSystemApps;
+                    group = this.mSystemApps;
                 }
-                if (list2 != null) {
-                    list2.add(appEntity);
+                if (group != null) {
+                    group.add(appEntity);
                 }
             }
         }

@@ -4,6 +4,8 @@
 package com.google.android.gms.ads;
 
 public class RequestConfiguration {
+    public static final int TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE = 1;
+
     private final int tagForChildDirectedTreatment;
 
     RequestConfiguration(int tagForChildDirectedTreatment) {

@@ -41,9 +41,9 @@ public class AdMobNativeNew {
         Load(null, null, null);
     }
 
-    public void ShowAd(Activity activity, LinearLayout mainLayout, AdConfigNativeNew.AD_SIZE ad_size, CustomAdListener customAdListener1) {
+    public void ShowAd(Activity activity, LinearLayout mainLayout, AdConfigNativeNew.AD_SIZE ad_size, CustomAdListener listener) {
         Log.d(TAG, "ShowAd: ");
-        this.customAdListener = customAdListener1;
+        this.customAdListener = listener;
         if (nativeAd != null) {
             ShowInLayout(activity, mainLayout, ad_size, nativeAd);
             Init();

@@ -31,9 +31,9 @@ public class FbNativeBanner {
         Load(null);
     }
 
-    public void ShowAd(final LinearLayout mainLayout, final AdConfigNativeNew.AD_SIZE ad_size, final CustomAdListener customAdListener1) {
+    public void ShowAd(final LinearLayout mainLayout, final AdConfigNativeNew.AD_SIZE ad_size, final CustomAdListener listener) {
         Log.d(TAG, "ShowAd: " + ad_size);
-        this.customAdListener = customAdListener1;
+        this.customAdListener = listener;
         if (nativeAd != null && nativeAd.isAdLoaded() && !nativeAd.isAdInvalidated()) {
             ShowInLayout(mainLayout, nativeAd);
             Init();

@@ -69,9 +69,9 @@ public class FbNativeNew {
      * Loads a new ad and puts it in mainLayout when it arrives. Any ad already held in nativeAd is
      * replaced by this request.
      */
-    public void LoadAndShowAd(final LinearLayout mainLayout, final AdConfigNativeNew.AD_SIZE ad_size, final CustomAdListener customAdListener1) {
+    public void LoadAndShowAd(final LinearLayout mainLayout, final AdConfigNativeNew.AD_SIZE ad_size, final CustomAdListener listener) {
         Log.d(TAG, "LoadAndShowAd: ");
-        this.customAdListener = customAdListener1;
+        this.customAdListener = listener;
         if (nativeAd != null) {
             nativeAd.destroy();
         }
@@ -131,9 +131,9 @@ public class FbNativeNew {
     }
 
 
-    public void ShowAd(final LinearLayout mainLayout, final AdConfigNativeNew.AD_SIZE ad_size, final CustomAdListener customAdListener1) {
+    public void ShowAd(final LinearLayout mainLayout, final AdConfigNativeNew.AD_SIZE ad_size, final CustomAdListener listener) {
         Log.d(TAG, "ShowAd: ");
-        this.customAdListener = customAdListener1;
+        this.customAdListener = listener;
         // The preloaded ad is used only if it is loaded and not invalidated. Otherwise the request
         // falls back to loading and then showing.
         if (nativeAd != null && nativeAd.isAdLoaded() && !nativeAd.isAdInvalidated()) {
@@ -153,7 +153,7 @@ public class FbNativeNew {
             nativeAd = null;
             Init();
         } else {
-            LoadAndShowAd(mainLayout, ad_size, customAdListener1);
+            LoadAndShowAd(mainLayout, ad_size, listener);
         }
     }
 

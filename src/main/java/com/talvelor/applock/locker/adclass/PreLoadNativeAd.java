@@ -36,9 +36,9 @@ public class PreLoadNativeAd {
      * the pool is empty, one fresh load serves the request and reports to the listener stored
      * here.
      */
-    public void GetNativeAd(FastLoadInterface fastLoadInterfacex) {
+    public void GetNativeAd(FastLoadInterface listener) {
         Log.d(TAG, "GetNativeAd: " + mNativeAds.size());
-        this.fastLoadInterface = fastLoadInterfacex;
+        this.fastLoadInterface = listener;
         if (mNativeAds.size() > 0) {
             UnifiedNativeAd unifiedNativeAd = mNativeAds.get(mNativeAds.size() - 1);
             mNativeAds.remove(mNativeAds.size() - 1);
@@ -64,7 +64,7 @@ public class PreLoadNativeAd {
         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions)
-                .setAdChoicesPlacement(3)
+                .setAdChoicesPlacement(NativeAdOptions.ADCHOICES_BOTTOM_LEFT)
                 .build();
         builder.withNativeAdOptions(adOptions);
 
@@ -104,7 +104,7 @@ public class PreLoadNativeAd {
         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions)
-                .setAdChoicesPlacement(3)
+                .setAdChoicesPlacement(NativeAdOptions.ADCHOICES_BOTTOM_LEFT)
                 .build();
         builder.withNativeAdOptions(adOptions);
 

@@ -7,6 +7,7 @@ package com.google.android.gms.ads.formats;
 import com.google.android.gms.ads.VideoOptions;
 
 public class NativeAdOptions {
+    public static final int ADCHOICES_BOTTOM_LEFT = 3;
 
     public static class Builder {
         public Builder setVideoOptions(VideoOptions videoOptions) {
