@@ -196,9 +196,9 @@ public class SplashScreen extends AppCompatActivity {
                                 // ahead.
                                 if (response.has("interstitial_condition")) {
                                     try {
-                                        int i = Integer.parseInt(response.getString("interstitial_condition"));
+                                        int interstitialCondition = Integer.parseInt(response.getString("interstitial_condition"));
 
-                                        SaveSharedPref.Set_interstitial_condition(context, i);
+                                        SaveSharedPref.Set_interstitial_condition(context, interstitialCondition);
                                     }catch (Exception e){e.printStackTrace();}
                                 }
 

@@ -35,7 +35,7 @@ public class PriorityAppsHelper {
      */
     public static void updateDefaultPackages(Context context) {
         String call = null;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             TelecomManager telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
             call = telecomManager == null ? null : telecomManager.getDefaultDialerPackage();
         }

@@ -58,7 +58,7 @@ public class AppUtils {
             rid = R.string.msg_photos_advance;
         } else if (packageNameInfo.equals("com.android.settings")) {
             rid = R.string.msg_settings_advance;
-        } else if (appInfo.getAppType() == 2) {
+        } else if (appInfo.getAppType() == AppEntity.TYPE_SYSTEM_APP) {
             rid = R.string.system_app;
         } else {
             // app other

@@ -51,7 +51,7 @@ public class CheckPermissions {
         // at install.
         if (FlavorHelper.isGalleryVaultFlavor()) return true;
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
             if (Settings.canDrawOverlays(context)) {
@@ -68,7 +68,7 @@ public class CheckPermissions {
      * cannot be found, the result is false.
      */
     public boolean isEnabledUseDataAccess(Context context) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return true;
         }
 
@@ -88,11 +88,11 @@ public class CheckPermissions {
 
     public boolean checkEnablePushNotification(Context context) {
         // Before API 19 notifications are assumed enabled.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return true;
         } else {
-            NotificationManagerCompat areNotificationsEnabled = NotificationManagerCompat.from(context);
-            return areNotificationsEnabled.areNotificationsEnabled();
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+            return notificationManager.areNotificationsEnabled();
         }
     }
 
@@ -102,7 +102,7 @@ public class CheckPermissions {
      */
     public boolean isReadWriteExternalStoreGranted(Context context) {
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
             boolean replay1 = (ContextCompat.checkSelfPermission(context,
@@ -263,7 +263,7 @@ public class CheckPermissions {
      */
     public boolean checkAccessStoragePermission(Context context) {
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
 

@@ -196,7 +196,7 @@ public class ChinaDeviceUtils {
   private static boolean startVivoNew(Context context) {
     try {
       Intent intent = new Intent("vivo.intent.action.MAIN");
-      intent.addCategory("android.intent.category.LAUNCHER");
+      intent.addCategory(Intent.CATEGORY_LAUNCHER);
       intent.setAction(Intent.ACTION_VIEW);
       intent.setComponent(new ComponentName("com.vivo.permissionmanager",
           "com.vivo.permissionmanager.activity.PurviewTabActivity"));

@@ -125,7 +125,7 @@ public class LocaleManager {
     public static Context setLocale(Context context) {
         // Only levels above 24 take the createConfigurationContext path; API 24 itself goes
         // through the legacy in-place update.
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             return updateResources(context, getLanguage(context));
         } else
             return updateResourcesLegacy(context, getLanguage(context));
@@ -136,7 +136,7 @@ public class LocaleManager {
      */
     public static Context setNewLocale(Context context, String langCode) {
         persistLanguage(context, langCode);
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             return updateResources(context, langCode);
         } else
             return updateResourcesLegacy(context, langCode);
