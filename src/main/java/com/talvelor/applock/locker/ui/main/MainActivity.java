@@ -63,6 +63,7 @@ import com.talvelor.applock.locker.ui.media.base.MediaHelper;
 import com.talvelor.applock.locker.ui.media.base.obj.MediaAlbum;
 import com.talvelor.applock.locker.ui.media.photo.gallery.GalleryMediaActivity;
 import com.talvelor.applock.locker.ui.media.photo.vault.detail.DetailAlbumMediaInVaultActivity;
+import com.talvelor.applock.locker.ui.media.photo.vault.detail.photo.DetailPhotoActivity;
 import com.talvelor.applock.locker.ui.theme.themestore.ThemeStoreActivity;
 import com.talvelor.applock.locker.utils.AppLogger;
 import com.talvelor.applock.locker.utils.AppUtils;
@@ -167,9 +168,8 @@ public class MainActivity extends BaseActivity implements ChangeSecurityMailDial
     public void checkOpenNavigationScreenIfNeed() {
         Intent intent = getIntent();
         if ("OPEN_NAVIGATION_SCREEN".equals(intent.getStringExtra("action"))) {
-            DrawerLayout drawerLayout = this.mDrawerLayout;
-            if (drawerLayout != null) {
-                drawerLayout.openDrawer(GravityCompat.START, true);
+            if (mDrawerLayout != null) {
+                mDrawerLayout.openDrawer(GravityCompat.START, true);
             }
         }
     }
@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity implements ChangeSecurityMailDial
         dialog.setCancelable(false);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        final LinearLayout adContainer = (LinearLayout) dialog.findViewById(R.id.fl_ad_placeholder);
+        final LinearLayout adContainer = dialog.findViewById(R.id.fl_ad_placeholder);
 
         SaveSharedPref.GetAd_Space_URL(MainActivity.this);
         // The native ad is requested only when the ad flag is "true", in any case, and a network
@@ -409,7 +409,7 @@ public class MainActivity extends BaseActivity implements ChangeSecurityMailDial
         // opens the drawer if the launch intent carries the "OPEN_NAVIGATION_SCREEN" action extra.
         new Handler().postDelayed(new Runnable() {
             @Override
-            public final void run() {
+            public void run() {
                 mProgressBar.setVisibility(View.GONE);
                 checkOpenNavigationScreenIfNeed();
                 loadOpenAppAd();
@@ -498,11 +498,10 @@ public class MainActivity extends BaseActivity implements ChangeSecurityMailDial
         mViewPager = findViewById(R.id.viewpager);
         setupViewPager();
         btnAd.setVisibility(isVaultTabIsShowing() ? View.VISIBLE : View.GONE);
-        // 0 is TabLayout.GRAVITY_FILL here and MODE_FIXED in the next call.
-        slidingTabs.setTabGravity(0);
-        slidingTabs.setTabMode(0);
-        slidingTabs.setupWithViewPager(this.mViewPager);
-        mActToggle = new ActionBarDrawerToggle(this, this.mDrawerLayout, this.mToolbar, R.string.open_drawer, R.string.close_drawer) {
+        slidingTabs.setTabGravity(TabLayout.GRAVITY_FILL);
+        slidingTabs.setTabMode(TabLayout.MODE_SCROLLABLE);
+        slidingTabs.setupWithViewPager(mViewPager);
+        mActToggle = new ActionBarDrawerToggle(this, mDrawerLayout, mToolbar, R.string.open_drawer, R.string.close_drawer) {
             @Override
             public void onDrawerClosed(View drawerView) {
                 super.onDrawerClosed(drawerView);
@@ -514,8 +513,8 @@ public class MainActivity extends BaseActivity implements ChangeSecurityMailDial
                 mMyNavigationView.refreshPreventUnInstallApps();//refresh Prevent Uninstall UI
             }
         };
-        this.mDrawerLayout.addDrawerListener(this.mActToggle);
-        this.mActToggle.syncState();
+        mDrawerLayout.addDrawerListener(mActToggle);
+        mActToggle.syncState();
 
         try {
             mToolbar.setNavigationIcon(R.drawable.vec_humburger);
@@ -528,25 +527,25 @@ public class MainActivity extends BaseActivity implements ChangeSecurityMailDial
     public void initLibRate() {
         new Handler().post(new Runnable() {
             @Override
-            public final void run() {
+            public void run() {
                 initRateLib();
             }
         });
     }
 
     public boolean isLockedAppsTabShowing() {
-        return this.mViewPager.getCurrentItem() == indexLockApps();
+        return mViewPager.getCurrentItem() == indexLockApps();
     }
 
     public boolean isVaultTabIsShowing() {
-        return this.mViewPager.getCurrentItem() == indexFrmVault();
+        return mViewPager.getCurrentItem() == indexFrmVault();
     }
 
     @Override
     public void loadBannerAds() {
         new Handler().post(new Runnable() {
             @Override
-            public final void run() {
+            public void run() {
             }
         });
     }
@@ -559,7 +558,7 @@ public class MainActivity extends BaseActivity implements ChangeSecurityMailDial
         if (requestCode == 3456) {
             switch (resultCode) {
                 case 2322:
-                case 2323:
+                case DetailPhotoActivity.RESULT_MEDIA_CHANGED:
                     mVaultFragment.setIsRefreshAllPhotos(true);
                     break;
             }
@@ -568,7 +567,7 @@ public class MainActivity extends BaseActivity implements ChangeSecurityMailDial
                 AppCheckServices.resetLockView();
             }
             startAppCheckService();
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 100) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == MyNavigationView.REQUEST_DEVICE_ADMIN) {
             Utils.setPreventUninstallApp(true);
             mMyNavigationView.updatePreventUnInstallUi(true);
         } else {
@@ -579,8 +578,8 @@ public class MainActivity extends BaseActivity implements ChangeSecurityMailDial
     @Override
     public void onBackPressed() {
         // Back first closes an open search, and only a later press can leave the screen.
-        if (this.searchView.isShowing()) {
-            this.searchView.resetSearchView();
+        if (searchView.isShowing()) {
+            searchView.resetSearchView();
             onDismissSearch();
             return;
         }else {
@@ -774,12 +773,12 @@ public class MainActivity extends BaseActivity implements ChangeSecurityMailDial
     }
 
     public void setDrawerEnabled(boolean enabled) {
-        // 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED and 0 is LOCK_MODE_UNLOCKED. mActToggle is
-        // created in InitToolbar, which runs in onCreate, so it is set whenever the drawer exists.
-        int drawerLockMode = !enabled ? 1 : 0;
-        if (this.mDrawerLayout != null) {
-            this.mDrawerLayout.setDrawerLockMode(drawerLockMode);
-            this.mActToggle.setDrawerIndicatorEnabled(enabled);
+        // mActToggle is created in InitToolbar, which runs in onCreate, so it is set whenever the
+        // drawer exists.
+        int drawerLockMode = !enabled ? DrawerLayout.LOCK_MODE_LOCKED_CLOSED : DrawerLayout.LOCK_MODE_UNLOCKED;
+        if (mDrawerLayout != null) {
+            mDrawerLayout.setDrawerLockMode(drawerLockMode);
+            mActToggle.setDrawerIndicatorEnabled(enabled);
         }
     }
 
@@ -795,7 +794,7 @@ public class MainActivity extends BaseActivity implements ChangeSecurityMailDial
         }
         // Calling notifyDataSetChanged lets the TabLayout bound to the pager pick up the new
         // title.
-        this.mViewpagerAdapter.notifyDataSetChanged();
+        mViewpagerAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -809,7 +808,7 @@ public class MainActivity extends BaseActivity implements ChangeSecurityMailDial
                 .setPositiveButton(getString(R.string.action_allow),
                         new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(DialogInterface dialog, int whichButton) {
+                    public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.cancel();
                         isShowEnableUsageAccessSettings = true;
                         MyViewUtils.startUsageAccessSettings(MainActivity.this);
@@ -818,7 +817,7 @@ public class MainActivity extends BaseActivity implements ChangeSecurityMailDial
                 .setNegativeButton(getString(R.string.action_cancel),
                         new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(DialogInterface dialog, int whichButton) {
+                    public void onClick(DialogInterface dialog, int whichButton) {
                         // Declining drops the queued lock requests and reloads the list without
                         // them.
                         dialog.cancel();

@@ -23,7 +23,7 @@ import com.talvelor.applock.locker.ui.custom.navigationdrawer.MyNavigationView;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  private View view7f09007a;
+  private View btnAddClickView;
 
   public MainActivity_ViewBinding(MainActivity target) {
     // Uses the window's decor view as the root, so the content view must already be set.
@@ -40,7 +40,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_add, "field 'btnAd' and method 'addToVault'");
     target.btnAd = Utils.castView(view, R.id.btn_add, "field 'btnAd'", ImageButton.class);
     // The view is kept so that unbind can remove its listener.
-    view7f09007a = view;
+    btnAddClickView = view;
     // The debouncing listener ignores clicks that arrive before the previous click has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -76,7 +76,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mToolbar = null;
 
     // Removing the listener drops the click handler's reference to the activity.
-    view7f09007a.setOnClickListener(null);
-    view7f09007a = null;
+    btnAddClickView.setOnClickListener(null);
+    btnAddClickView = null;
   }
 }

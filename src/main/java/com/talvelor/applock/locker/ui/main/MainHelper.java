@@ -72,10 +72,10 @@ public class MainHelper {
      *
      */
     public static void moreApp(final Activity context) {
-        final DataManager instance = DataManager.getInstance(context);
-        String mMoreAppLink = instance.getLinkToMoreApps();
-        if (!TextUtils.isEmpty(mMoreAppLink)) {
-            toMoreApp(context, mMoreAppLink);
+        final DataManager dataManager = DataManager.getInstance(context);
+        String moreAppLink = dataManager.getLinkToMoreApps();
+        if (!TextUtils.isEmpty(moreAppLink)) {
+            toMoreApp(context, moreAppLink);
             return;
         }
         Utils.showProgress(context);
@@ -85,8 +85,8 @@ public class MainHelper {
                 Utils.dismissProgress();
                 // Any exception is swallowed here, so a bad response simply opens nothing.
                 try {
-                    instance.saveLinkToMoreApps("market://" + linkMoreApps.moreapp);
-                    toMoreApp(context, instance.getLinkToMoreApps());
+                    dataManager.saveLinkToMoreApps("market://" + linkMoreApps.moreapp);
+                    toMoreApp(context, dataManager.getLinkToMoreApps());
                 } catch (Exception ignored) {
                 }
             }
@@ -103,10 +103,10 @@ public class MainHelper {
     /**
      * Fails quietly when no app handles the URI.
      */
-    public static void toMoreApp(Activity context, String s) {
+    public static void toMoreApp(Activity context, String link) {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(s)));
+                    Uri.parse(link)));
         } catch (Exception ignored) {
 
         }

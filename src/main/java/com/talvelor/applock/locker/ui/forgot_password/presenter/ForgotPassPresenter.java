@@ -107,10 +107,10 @@ public class ForgotPassPresenter extends BasePresenter<ForgotPassMvpView> {
      * Compares the input case-insensitively with the stored code, after the 30-minute expiry has
      * been applied.
      */
-    public void onClickResetPassword(String str) {
+    public void onClickResetPassword(String inputCode) {
         String verifyCode = ForgotPassModel.getVerifyCode();
         // an expired or missing code is stored as empty and must never match
-        if (str != null && verifyCode != null && !verifyCode.isEmpty() && str.equalsIgnoreCase(verifyCode)) {
+        if (inputCode != null && verifyCode != null && !verifyCode.isEmpty() && inputCode.equalsIgnoreCase(verifyCode)) {
             resetPassword();
         } else {
             ToastUtils.show(R.string.reset_code_not_correct);

@@ -68,9 +68,9 @@ public class InstalledAppsPresenter extends BasePresenter<InstalledAppsMvpView> 
     }
 
     @Override
-    public void onGetInstalledAppsSuccess(List<AppEntity> appEntities, boolean finished) {
+    public void onGetInstalledAppsSuccess(List<AppEntity> appEntities, boolean isLoadFromCache) {
         AppLogger.d("size allApps: " + appEntities.size());
-        getMvpView().displayAllApps(appEntities, finished);
+        getMvpView().displayAllApps(appEntities, isLoadFromCache);
     }
 
     public void changeLockApp(AppEntity app) {

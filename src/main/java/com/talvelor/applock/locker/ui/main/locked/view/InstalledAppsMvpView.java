@@ -10,7 +10,7 @@ import java.util.List;
  * View contract for the installed-apps screen, driven by InstalledAppsPresenter.
  */
 public interface InstalledAppsMvpView extends BaseMvpView, MvpView {
-    void displayAllApps(List<AppEntity> appEntities, boolean finished);
+    void displayAllApps(List<AppEntity> appEntities, boolean isLoadFromCache);
 
     void showSettingEnableAccess();
 

@@ -241,7 +241,7 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter<RecyclerView.View
          * The dialog reports a package name back. Lock/unlock acts only when that name matches
          * this row's app. Only openThisApp dismisses the dialog here.
          */
-        private void actionWithApp(AppEntity appEntity, ImageView imGift) {
+        private void actionWithApp(AppEntity appEntity, ImageView lockIcon) {
             ClickAppActionDialog dialog =
                     ClickAppActionDialog.newInstance(appEntity.getPackageName(),
                             appEntity.isNeedLock());
