@@ -24,6 +24,7 @@ import com.talvelor.applock.locker.BaseApplication;
 import com.talvelor.applock.locker.R;
 import com.talvelor.applock.locker.ui.forgot_password.ForgotPassActivity;
 import com.talvelor.applock.locker.ui.unlock_app.AuthFingerPrintActivity;
+import com.talvelor.applock.locker.utils.AppConstants;
 import com.talvelor.applock.locker.utils.Constants;
 import com.talvelor.applock.locker.utils.SelfieHelper;
 import com.talvelor.applock.locker.utils.ToastUtils;
@@ -46,12 +47,13 @@ public class LockViewService extends Service implements CheckAuthUnlockListener 
     private boolean mIsFingerprintRegistered;
 
     /**
-     * Results of AuthFingerPrintActivity; errorCode 442 is a recognised fingerprint.
+     * Results of AuthFingerPrintActivity; errorCode AppConstants.CODE_SUCCESS is a recognised
+     * fingerprint.
      */
     private final BroadcastReceiver mFingerprintReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getIntExtra("errorCode", 0) == 442) {
+            if (intent.getIntExtra("errorCode", 0) == AppConstants.CODE_SUCCESS) {
                 onAuthenSuccess();
             } else {
                 ToastUtils.show(intent.getStringExtra("errorMessage"));

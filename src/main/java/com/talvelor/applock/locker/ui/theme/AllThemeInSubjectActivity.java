@@ -53,9 +53,7 @@ public class AllThemeInSubjectActivity extends BaseActivity implements ThemeAdap
         // which is null if the caller left out "THEME_SUBJECT".
         getThemeSubjectSelected();
 
-        final ThemeSubjectHelper instance = ThemeSubjectHelper.getInstance();
-        String displayName = instance.getDisplayName(this, mCurrSubject);
-        tvSubject.setText(displayName);
+        tvSubject.setText(ThemeSubjectHelper.getInstance().getDisplayName(this, mCurrSubject));
 
         getListThemes();
 

@@ -14,6 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.talvelor.applock.locker.BaseApplication;
 import com.talvelor.applock.locker.R;
 import com.talvelor.applock.locker.data.ApplicationModules;
+import com.talvelor.applock.locker.utils.AppConstants;
 import com.talvelor.applock.locker.utils.AppLogger;
 import com.multidots.fingerprintauth.FingerPrintAuthCallback;
 import com.multidots.fingerprintauth.FingerPrintAuthHelper;
@@ -60,9 +61,9 @@ public class AuthFingerPrintActivity extends Activity implements FingerPrintAuth
      * activity.
      */
     public static void startMy(BaseApplication app) {
-        Intent i = new Intent(app, AuthFingerPrintActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        app.startActivity(i);
+        Intent intent = new Intent(app, AuthFingerPrintActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        app.startActivity(intent);
     }
 
 
@@ -129,7 +130,7 @@ public class AuthFingerPrintActivity extends Activity implements FingerPrintAuth
     public void onAuthSuccess(FingerprintManager.CryptoObject cryptoObject) {
         // Success is sent with a fixed code and the text "success", then the screen closes.
         // Failures below keep it open and forward the helper's own code and message.
-        sendMessageStatusAuthen(442, "success");
+        sendMessageStatusAuthen(AppConstants.CODE_SUCCESS, "success");
         finish();
     }
 
@@ -142,10 +143,10 @@ public class AuthFingerPrintActivity extends Activity implements FingerPrintAuth
     /**
      * A local broadcast keeps the result inside this process.
      */
-    public void sendMessageStatusAuthen(int code, String mes) {
+    public void sendMessageStatusAuthen(int code, String message) {
         Intent intent = new Intent("com.tohsoft.result.authen");
         intent.putExtra("errorCode", code);
-        intent.putExtra("errorMessage", mes);
+        intent.putExtra("errorMessage", message);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 

@@ -205,10 +205,10 @@ public class StartupActivity extends BaseActivity implements
 
 
     private void loadBottomAd() {
-        Handler h = new Handler();
-        h.post(new Runnable() {
-            public final void run() {
-                AdConfigBanner adConfigBanner = new AdConfigBanner();
+        Handler handler = new Handler();
+        handler.post(new Runnable() {
+            public void run() {
+                new AdConfigBanner();
 
             }
 
@@ -305,7 +305,7 @@ public class StartupActivity extends BaseActivity implements
 
         // Hidden by default. onResume shows it only on China devices, when the lock service isn't
         // running or the background settings screen was never opened.
-        btnEnableBackgroundService = (ImageButton) findViewById(R.id.btn_enable_backgroud_service);
+        btnEnableBackgroundService = findViewById(R.id.btn_enable_backgroud_service);
         btnEnableBackgroundService.setVisibility(View.GONE);
 
         // Records that the settings screen was opened. After that, the button returns only if the
@@ -362,9 +362,9 @@ public class StartupActivity extends BaseActivity implements
         // finish. Any other action, or none, clears the task instead.
         String action = getIntent().getStringExtra("action");
         if ("OPEN_NAVIGATION_SCREEN".equals(action)) {
-            Intent i = new Intent(this, mainActivity());
-            i.putExtra("action", action);
-            startActivity(i);
+            Intent intent = new Intent(this, mainActivity());
+            intent.putExtra("action", action);
+            startActivity(intent);
             finish();
         } else
             startActivityClearTask(mainActivity());

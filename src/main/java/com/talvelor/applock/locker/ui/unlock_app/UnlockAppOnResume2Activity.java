@@ -129,14 +129,14 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity
      * Clearing the task means back from the target cannot return to this lock screen.
      */
     public void startActivityClearTask(Class<? extends Activity> clazz) {
-        Intent gotoMainScreen = new Intent(this, clazz);
-        gotoMainScreen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(gotoMainScreen);
+        Intent intent = new Intent(this, clazz);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
     public void startActivityNow(Class<? extends Activity> clazz) {
-        Intent gotoMainScreen = new Intent(this, clazz);
-        startActivity(gotoMainScreen);
+        Intent intent = new Intent(this, clazz);
+        startActivity(intent);
     }
 
     private void cancelCountDountTimer() {

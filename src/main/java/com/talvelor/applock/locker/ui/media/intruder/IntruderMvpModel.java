@@ -100,15 +100,15 @@ public class IntruderMvpModel {
     }
 
     /**
-     * Every index in listSelected must be a valid position in mPhotos, or get throws
+     * Every index in listSelected must be a valid position in photos, or get throws
      * ArrayIndexOutOfBoundsException. Output order follows HashSet iteration, not index order. An
      * empty set gives an empty vector.
      */
-    static Vector<MediaObj> getSelectedPhotos(Vector<MediaObj> mPhotos, HashSet<Integer> listSelected) {
+    static Vector<MediaObj> getSelectedPhotos(Vector<MediaObj> photos, HashSet<Integer> listSelected) {
         Vector<MediaObj> photoSelects = new Vector<>();
         for (Integer index : listSelected) {
 
-            photoSelects.add(mPhotos.get(index));
+            photoSelects.add(photos.get(index));
         }
         return photoSelects;
     }

@@ -32,6 +32,7 @@ import com.talvelor.applock.locker.ui.theme.themestore.view.fragment.StoreSubjec
 import com.talvelor.applock.locker.ui.unlock_app.UnlockAppOnResume2Activity;
 import com.talvelor.applock.locker.utils.FlavorHelper;
 import com.talvelor.applock.locker.utils.Utils;
+import com.themes.data.entity.BaseTheme;
 import com.themes.object.ThemeSubject;
 
 import java.util.ArrayList;
@@ -83,10 +84,10 @@ public class ThemeStoreActivity extends BaseActivity implements ViewToolBar.ItfT
         // On recreation, restored fragments arrive through onAttachFragment before this runs. The
         // null checks reuse them instead of creating duplicates.
         if (mDefaultFrm == null) {
-            mDefaultFrm = DefaultPatternFragment.newInstance(0);
+            mDefaultFrm = DefaultPatternFragment.newInstance(BaseTheme.TYPE_PATTERN);
         }
         if (mDefaultPassFrm == null) {
-            mDefaultPassFrm = DefaultPasscodeFragment.newInstance(1);
+            mDefaultPassFrm = DefaultPasscodeFragment.newInstance(BaseTheme.TYPE_PASSCODE);
         }
         if (mDiyFrm == null) {
             mDiyFrm = StoreDiyFragment.newInstance(this);
@@ -134,10 +135,9 @@ public class ThemeStoreActivity extends BaseActivity implements ViewToolBar.ItfT
         mPasscodes.clear();
         mPatterns.clear();
         for (ThemeSubject subject : listCaches) {
-            // 1 = passcode, 0 = pattern
-            if (subject.getTypeTheme() == 1) {
+            if (subject.getTypeTheme() == BaseTheme.TYPE_PASSCODE) {
                 list = mPasscodes;
-            } else if (subject.getTypeTheme() == 0) {
+            } else if (subject.getTypeTheme() == BaseTheme.TYPE_PATTERN) {
                 list = mPatterns;
             }
             list.add(subject);

@@ -62,7 +62,7 @@ public class GalleryMediaActivity extends BaseMediaActivity
     FrameLayout viewBannerAdsBottom;
 
     private ViewToolBar mToolbar;
-    private ArrayList<MediaAlbum> mPairAlbums;
+    private ArrayList<MediaAlbum> mAlbums;
     private GalleryMediaAdapter mAdapter;
 
 
@@ -133,7 +133,7 @@ public class GalleryMediaActivity extends BaseMediaActivity
      */
     private void checkMenuVisible() {
         if (mMenu != null) {
-            if (!Utils.isEmptyList(mPairAlbums)) {
+            if (!Utils.isEmptyList(mAlbums)) {
                 mMenu.findItem(R.id.action_select_folder).setVisible(true);
                 mMenu.findItem(R.id.action_select_all).setVisible(true);
             } else {
@@ -159,8 +159,8 @@ public class GalleryMediaActivity extends BaseMediaActivity
 
         // The adapter holds this same list instance. loadGalleryAlbums and emptyGallery change it
         // in place rather than replacing it, so the adapter sees every change.
-        mPairAlbums = new ArrayList<>();
-        mAdapter = new GalleryMediaAdapter(this, mPairAlbums);
+        mAlbums = new ArrayList<>();
+        mAdapter = new GalleryMediaAdapter(this, mAlbums);
         mAdapter.setItfGalleryPhotoListener(this);
 
         rvGallery.setAdapter(mAdapter);
@@ -240,9 +240,9 @@ public class GalleryMediaActivity extends BaseMediaActivity
 
 
     @Override
-    public void loadGalleryAlbums(ArrayList<MediaAlbum> pairAlbums) {
-        mPairAlbums.clear();
-        mPairAlbums.addAll(pairAlbums);
+    public void loadGalleryAlbums(ArrayList<MediaAlbum> albums) {
+        mAlbums.clear();
+        mAlbums.addAll(albums);
         mAdapter.notifyDataSetChanged();
         checkMenuVisible();
     }
@@ -256,7 +256,7 @@ public class GalleryMediaActivity extends BaseMediaActivity
 
     @Override
     public void emptyGallery() {
-        mPairAlbums.clear();
+        mAlbums.clear();
         mAdapter.notifyDataSetChanged();
         loadEmptyAd();
         checkMenuVisible();
@@ -300,8 +300,7 @@ public class GalleryMediaActivity extends BaseMediaActivity
      * When access is granted, albums are loaded for mMediaType and then the SD-card prompt may
      * appear. Otherwise a toast is shown and the activity finishes.
      */
-    public static void onGalleryAlbumsPermissionResult(GalleryMediaActivity activity, Boolean result) {
-        boolean isGranted = result;
+    public static void onGalleryAlbumsPermissionResult(GalleryMediaActivity activity, Boolean isGranted) {
         if (isGranted) {
             activity.mGalleryPresenter.getGalleryAlbums(activity.mMediaType);
             activity.grantSdcardPermission();

@@ -19,7 +19,7 @@ import com.talvelor.applock.locker.ui.custom.EmptyView;
 public class GalleryMediaActivity_ViewBinding implements Unbinder {
   private GalleryMediaActivity target;
 
-  private View view7f090099;
+  private View btnSelectDoneClickView;
 
   public GalleryMediaActivity_ViewBinding(GalleryMediaActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -32,7 +32,7 @@ public class GalleryMediaActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_select_done, "field 'btnSelectDone' and method 'onSelectDone'");
     target.btnSelectDone = Utils.castView(view, R.id.btn_select_done, "field 'btnSelectDone'", ImageView.class);
     // The button is kept so unbind can remove its click listener.
-    view7f090099 = view;
+    btnSelectDoneClickView = view;
     // DebouncingOnClickListener ignores rapid repeat taps, so one double tap does not run
     // onSelectDone twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class GalleryMediaActivity_ViewBinding implements Unbinder {
 
     // Removing the listener stops the button's anonymous listener from keeping a reference to the
     // activity.
-    view7f090099.setOnClickListener(null);
-    view7f090099 = null;
+    btnSelectDoneClickView.setOnClickListener(null);
+    btnSelectDoneClickView = null;
   }
 }

@@ -65,7 +65,7 @@ public class GalleryVideoActivity extends BaseActivity
     private GalleryVideoHelper mGalleryHelper;
     private ViewToolBar mToolbar;
 
-    private ArrayList<MediaAlbum> mPairAlbums;
+    private ArrayList<MediaAlbum> mAlbums;
 
     private GalleryVideoAdapter mAdapter;
 
@@ -108,8 +108,7 @@ public class GalleryVideoActivity extends BaseActivity
     private void getGalleryAlbums() {
         // Without the permission a request was just sent: a grant loads the albums on the resume
         // that follows it.
-        boolean permission = AppUtils.CheckOrRequestPermission_ExternalStorage(this, REQ_CODE_VIDEO);
-        if (permission) {
+        if (AppUtils.CheckOrRequestPermission_ExternalStorage(this, REQ_CODE_VIDEO)) {
             mGalleryPresenter.getGalleryAlbums();
             grantSdcardPermission();
         }
@@ -145,10 +144,10 @@ public class GalleryVideoActivity extends BaseActivity
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
-                                Intent i = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+                                Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                                 // The code 113 must match the branch in onActivityResult that
                                 // hands the result to FileUtils.
-                                startActivityForResult(i, 113);
+                                startActivityForResult(intent, 113);
                             }
                         }).show();
             }
@@ -164,8 +163,8 @@ public class GalleryVideoActivity extends BaseActivity
         mToolbar.showTextTitle(getString(R.string.title_gallery));
 
         // The adapter keeps this same list, so updates change it in place and never replace it.
-        mPairAlbums = new ArrayList<>();
-        mAdapter = new GalleryVideoAdapter(this, mPairAlbums);
+        mAlbums = new ArrayList<>();
+        mAdapter = new GalleryVideoAdapter(this, mAlbums);
         mAdapter.setItfGalleryVideoListener(this);
         rvGallery.setAdapter(mAdapter);
         // The recycler shows emptyView while the list has no items.
@@ -194,7 +193,7 @@ public class GalleryVideoActivity extends BaseActivity
 
     @Override
     public void emptyGallery() {
-        mPairAlbums.clear();
+        mAlbums.clear();
         mAdapter.notifyDataSetChanged();
         loadEmptyAd();
     }
@@ -212,10 +211,10 @@ public class GalleryVideoActivity extends BaseActivity
     }
 
     @Override
-    public void loadGalleryAlbums(ArrayList<MediaAlbum> albumPairs) {
+    public void loadGalleryAlbums(ArrayList<MediaAlbum> albums) {
         // The list is updated in place because the adapter holds this instance.
-        mPairAlbums.clear();
-        mPairAlbums.addAll(albumPairs);
+        mAlbums.clear();
+        mAlbums.addAll(albums);
         mAdapter.notifyDataSetChanged();
     }
 

@@ -12,7 +12,7 @@ public interface GalleryMediaMvpView extends BaseMvpView {
 
     void loadBannerAds();
 
-    void loadGalleryAlbums(ArrayList<MediaAlbum> pairAlbums);
+    void loadGalleryAlbums(ArrayList<MediaAlbum> albums);
 
     void backToPrivatePhotoVault();
 

@@ -321,13 +321,14 @@ public class DetailAlbumMediaInVaultActivity
                     case RESULT_OK:
                         finish();
                         break;
-                    // This code reloads all thumbnails without the cache and stays open. 2323
-                    // disables the cache and closes this screen. Unlisted codes are ignored.
+                    // This code reloads all thumbnails without the cache and stays open.
+                    // RESULT_MEDIA_CHANGED disables the cache and closes this screen. Unlisted
+                    // codes are ignored.
                     case 2322:
                         mAdapter.setLoadImageWithCache(false);
                         mAdapter.refreshAllPhotos();
                         break;
-                    case 2323:
+                    case DetailPhotoActivity.RESULT_MEDIA_CHANGED:
                         mAdapter.setLoadImageWithCache(false);
                         finish();
                         break;
@@ -336,9 +337,9 @@ public class DetailAlbumMediaInVaultActivity
             case REQUEST_CODE_VIDEO_DETAIL:
                 switch (resultCode) {
                     case RESULT_OK:
-                    // For videos, RESULT_OK and 2324 both close this screen; other codes leave it
-                    // open.
-                    case 2324:
+                    // For videos, RESULT_OK and RESULT_MEDIA_CHANGED both close this screen; other
+                    // codes leave it open.
+                    case DetailVideoActivity.RESULT_MEDIA_CHANGED:
                         finish();
                         break;
                 }

@@ -12,7 +12,7 @@ public interface GalleryVideoMvpView extends BaseMvpView {
 
     void emptyGallery();
 
-    void loadGalleryAlbums(ArrayList<MediaAlbum> albumPairs);
+    void loadGalleryAlbums(ArrayList<MediaAlbum> albums);
 
     void loadBannerAds();
 }

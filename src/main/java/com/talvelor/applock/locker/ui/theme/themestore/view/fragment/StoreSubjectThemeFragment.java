@@ -15,6 +15,7 @@ import com.talvelor.applock.locker.R;
 import com.talvelor.applock.locker.ui.theme.themestore.ThemeStoreActivity;
 import com.talvelor.applock.locker.utils.AndroidUtils;
 import com.themes.ThemeSubjectHelper;
+import com.themes.data.entity.BaseTheme;
 import com.themes.object.ThemeSubject;
 import com.themes.utils.ThemeUtils;
 
@@ -69,7 +70,7 @@ public class StoreSubjectThemeFragment extends Fragment {
     public void updateListSubjectThemes() {
         ThemeStoreActivity store = (ThemeStoreActivity) getActivity();
         if (store != null) {
-            mSubjects = getArguments().getInt(ARG_TYPE_THEME) == 0 ? store.getAllPatterns() : store.getAllPasscodes();
+            mSubjects = getArguments().getInt(ARG_TYPE_THEME) == BaseTheme.TYPE_PATTERN ? store.getAllPatterns() : store.getAllPasscodes();
         }
         notifyDataChanged();
     }
