@@ -238,10 +238,9 @@ public class SplashScreen extends AppCompatActivity {
                                             Init_appOpen();
                                         } else if (SaveSharedPref.GetSplashAdType(context).equalsIgnoreCase("Interstitial")) {
                                             InitInterstitial();
-                                        } else if (SaveSharedPref.GetSplashAdType(context).equalsIgnoreCase("Native")) {
-                                            // no native splash ad is shown, so the flow moves on
-                                            GotoNext(10);
                                         } else {
+                                            // Any other type, "Native" included, shows no splash
+                                            // ad, so the flow moves on.
                                             GotoNext(10);
                                         }
                                     }else {

@@ -96,9 +96,6 @@ public class StartupActivity extends BaseActivity implements
         AppDbHelper.getInstance(this).runGetCacheAppsTask();
         init();
         EventBus.getDefault().register(this);
-        createDbIfNotExist();
-        mHasSavedState = savedInstanceState != null;
-        AppDbHelper.getInstance(this).runGetCacheAppsTask();
         Init_ad();
 
 
