@@ -105,13 +105,13 @@ public class CheckPermissions {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
-            boolean replay1 = (ContextCompat.checkSelfPermission(context,
+            boolean readGranted = (ContextCompat.checkSelfPermission(context,
                     Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
 
-            boolean replay2 = (ContextCompat.checkSelfPermission(context,
+            boolean writeGranted = (ContextCompat.checkSelfPermission(context,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
 
-            if (!replay1 || !replay2) {
+            if (!readGranted || !writeGranted) {
                 return false;
             }
             return true;
